@@ -3,6 +3,8 @@ package com.brameto.services;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.SpringApplication;
+import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.jdbc.DataSourceAutoConfiguration;
 
@@ -22,7 +24,9 @@ public class SimbaApplication {
         // Set before SpringApplication.run so devtools reads it at startup and never spawns a
         // restart classloader; setting it afterwards has no effect on this run.
         System.setProperty("spring.devtools.restart.enabled", "false"); //关闭热部署
-        SpringApplication.run(SimbaApplication.class, args);
+        // Classes of the same simple name live in several packages, so beans are named by their full class name.
+        new SpringApplicationBuilder(SimbaApplication.class)
+                .beanNameGenerator(FullyQualifiedAnnotationBeanNameGenerator.INSTANCE).run(args);
         // The banner is built only after run returns, so it is printed only when the context
         // starts without throwing.
         StringBuilder print=new StringBuilder();
