@@ -1,7 +1,7 @@
 package com.brameto.services.module.handler.post;
 
+import cn.hutool.core.lang.UUID;
 import com.alibaba.fastjson2.JSONObject;
-import com.brameto.services.common.utils.uuid.UUID;
 import com.brameto.services.module.business.database.all.RecordPostUploadInfo;
 import com.brameto.services.module.business.database.master.DbmRecordPostUpload;
 import com.brameto.services.module.handler.post.bean.RequestBodyInfo;

@@ -1,6 +1,7 @@
 package com.brameto.services.module.handler.web;
 
 import com.alibaba.fastjson2.JSON;
+import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.common.utils.DateUtils;
 import com.brameto.services.common.utils.okhttp.OkHttpUtil;
 import com.brameto.services.module.handler.post.bean.RequestBodyInfo;

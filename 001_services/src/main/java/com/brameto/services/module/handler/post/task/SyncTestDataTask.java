@@ -41,6 +41,7 @@ public class SyncTestDataTask {
 	// 10秒1次
 	@Scheduled(initialDelay = 500, fixedDelay = 10000)
 	public void doHandle() {
+		doHandleData();
 	}
 
 	// 构造数据
