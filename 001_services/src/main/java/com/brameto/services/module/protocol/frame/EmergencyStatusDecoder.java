@@ -30,7 +30,6 @@ public class EmergencyStatusDecoder implements Decoder {
 
     @Override
     public String getName() {
-        // Returns the same name as MotorStatusDecoder.
         return "FrameCmd-0x33";
     }
 

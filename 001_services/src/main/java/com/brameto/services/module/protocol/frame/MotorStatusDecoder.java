@@ -31,8 +31,7 @@ public class MotorStatusDecoder implements Decoder {
 
     @Override
     public String getName() {
-        // Shares the name FrameCmd-0x33 with EmergencyStatusDecoder.
-        return "FrameCmd-0x33";
+        return "FrameCmd-0x34";
     }
 
     @Override
