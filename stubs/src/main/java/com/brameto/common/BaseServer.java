@@ -48,7 +48,8 @@ public abstract class BaseServer {
     public void start() {
         ExecutionHandler executionHandler = eventThreads > 0 ? new ExecutionHandler(new OrderedMemoryAwareThreadPoolExecutor(
                 eventThreads, 0, 0, 300, TimeUnit.SECONDS, new NamedThreadFactory("event thread " + port + " "))) : null;
-        bootstrap = new ServerBootstrap(new NioServerSocketChannelFactory(Executors.newCachedThreadPool(),
+        bootstrap = new ServerBootstrap(new NioServerSocketChannelFactory(
+                Executors.newCachedThreadPool(new NamedThreadFactory("boss thread " + port + " ")),
                 Executors.newCachedThreadPool(new NamedThreadFactory("worker thread " + port + " ")), ioThreads));
         bootstrap.setPipelineFactory(() -> {
             ChannelPipeline pipeline = Channels.pipeline();

@@ -5,7 +5,8 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Names its threads by the given name followed by a running count.
+ * Names its threads by the given name followed by a running count. The threads are daemons, so
+ * they never keep the JVM alive on their own (a start that fails still ends the program).
  */
 public class CounterThreadFactory implements ThreadFactory {
     private final String name;
@@ -17,6 +18,8 @@ public class CounterThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return new Thread(runnable, name + counter.incrementAndGet());
+        Thread thread = new Thread(runnable, name + counter.incrementAndGet());
+        thread.setDaemon(true);
+        return thread;
     }
 }
