@@ -112,9 +112,9 @@ public class BuildPostStatusSendManager {
                 // cross sorter
                 if (machineType.equalsIgnoreCase("sorter")) {
                     boolean result = postSorterStatusManager.handleAllStatus(machineCode, deviceList, isAll);
-                    // The timer is also reset after a successful manual or partial send. That
-                    // pushes the next scheduled full send back by a whole interval.
-                    if (result) {
+                    // Only a full send (scheduled or manual) resets the timer: partial sends run
+                    // every few seconds and would otherwise hold the next full send back for ever.
+                    if (result && isAll) {
                         sendCheckService.updateSendTime(machineCode, "SORTER_STATUS");
                     }
                 }
@@ -122,7 +122,7 @@ public class BuildPostStatusSendManager {
                 // wheel sorter
                 if (machineType.equalsIgnoreCase("wheel")) {
                     boolean result = postWheelStatusManager.handleAllStatus(machineCode, deviceList, isAll);
-                    if (result) {
+                    if (result && isAll) {
                         sendCheckService.updateSendTime(machineCode, "SORTER_STATUS");
                     }
                 }

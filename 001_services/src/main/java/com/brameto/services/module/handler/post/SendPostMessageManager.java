@@ -203,6 +203,7 @@ public class SendPostMessageManager {
         info.setMessageUuid(body.getMessageUuid());
         info.setRetryCount(body.getRetryCount());
         info.setMessageUploadFlag(body.getSendStatus().name());
+        info.setResponseBody(body.getResponseBody());
         info.setUpdateTime(new Timestamp(System.currentTimeMillis()));
         dbmRecordPostUpload.updateSendTime(info);
     }
