@@ -6,12 +6,13 @@ import java.net.InetAddress;
 import java.net.Socket;
 
 /**
- * A PLC connected to the framework's frame server (framework.frame_server.port): each frame goes
- * out with the 2-byte big-endian length header that counts the whole frame including itself.
+ * A PLC connected to the framework's frame server (framework.frame_server.port, 9001 unless the
+ * test JVM is given another as a system property): each frame goes out with the 2-byte
+ * big-endian length header that counts the whole frame including itself.
  */
 public final class PlcClient implements AutoCloseable {
 
-    public static final int FRAME_SERVER_PORT = 9001;
+    public static final int FRAME_SERVER_PORT = Integer.getInteger("framework.frame_server.port", 9001);
 
     private final Socket socket;
 
