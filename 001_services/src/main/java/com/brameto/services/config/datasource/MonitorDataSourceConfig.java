@@ -1,5 +1,6 @@
 package com.brameto.services.config.datasource;
 
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
 
 import javax.sql.DataSource;
@@ -16,13 +17,15 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 /**
  * The MyBatis-Plus mappers on the primary monitor data source. Mapper beans are named by their full
  * class name, as SimbaApplication names every bean, so they do not clash with the MyBatis-Flex
- * mappers of the same simple name.
+ * mappers of the same simple name. Only MyBatis-Plus mappers are taken, not the service interfaces
+ * beside them.
  */
 @Configuration
 @MapperScan(basePackages = {"com.brameto.services.module.business.database.ConfigBasic",
         "com.brameto.services.module.business.database.ConfigSoterBasic",
         "com.brameto.services.module.business.database.RecordPacketResult",
         "com.brameto.services.module.business.database.RecordScan"},
+        markerInterface = BaseMapper.class,
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 public class MonitorDataSourceConfig {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.brameto.services.Await;
 import com.brameto.services.SimbaTest;
 import com.brameto.services.module.business.config.BasicConfigManger;
 import com.sun.net.httpserver.HttpServer;
@@ -18,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import javax.annotation.Resource;
@@ -98,7 +98,7 @@ class JtUploadTest {
         try {
             setBasic("network_code", "NET-T", basicConfigManger::getNetworkCode);
             jdbc.update("UPDATE tt_basic_config SET basicValue = ? WHERE basicKey = 'sortPlanCode'", "PLAN-T");
-            await(() -> "PLAN-T".equals(basicConfigManger.getSortPlanCode()));
+            Await.until("sortPlanCode synced", () -> "PLAN-T".equals(basicConfigManger.getSortPlanCode()));
             assertEquals(basic("appKey"), basicConfigManger.getAppKey());
             assertEquals(Integer.parseInt(basic("retry_number")), basicConfigManger.getRetryNumber());
         } finally {
@@ -119,7 +119,7 @@ class JtUploadTest {
         setBasic("small_data_upload_url", "http://127.0.0.1:" + port + STAND_IN, basicConfigManger::getSmallDataUploadUrl);
         long sent = insertRow("JT-S-A");
         long noBill = insertRow("");
-        await(() -> upload(sent) == 1 && upload(noBill) == -1);
+        Await.until("rows marked", () -> upload(sent) == 1 && upload(noBill) == -1);
         assertEquals(1, jdbc.queryForObject("SELECT tryCount FROM tt_jt_package_result WHERE id = ?", Integer.class, sent));
     }
 
@@ -130,7 +130,7 @@ class JtUploadTest {
         String a = "JT-" + System.nanoTime() + "-A";
         long accepted = insertRow(a);
         long refused = insertRow(a.replace("-A", "-B"));
-        await(() -> upload(accepted) == 1);
+        Await.until("accepted row marked", () -> upload(accepted) == 1);
         assertEquals(0, upload(refused));
         assertTrue(jdbc.queryForObject("SELECT tryCount FROM tt_jt_package_result WHERE id = ?", Integer.class, refused) >= 1);
 
@@ -166,9 +166,9 @@ class JtUploadTest {
     }
 
     /** Writes a setting and waits for SyncBasicConfigTask to bring it into BasicConfigManger. */
-    private void setBasic(String key, String value, Supplier<Object> current) throws InterruptedException {
+    private void setBasic(String key, String value, Supplier<Object> current) {
         jdbc.update("UPDATE wcs_config_basic SET basicValue = ? WHERE basicKey = ?", value, key);
-        await(() -> value.equals(String.valueOf(current.get())));
+        Await.until(key + " synced", () -> value.equals(String.valueOf(current.get())));
     }
 
     /** A row of plat 1, layer 1, ten minutes old: inside the upload window. */
@@ -183,13 +183,5 @@ class JtUploadTest {
 
     private int upload(long id) {
         return jdbc.queryForObject("SELECT upload FROM tt_jt_package_result WHERE id = ?", Integer.class, id);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < end, "timed out");
-            Thread.sleep(200);
-        }
     }
 }
