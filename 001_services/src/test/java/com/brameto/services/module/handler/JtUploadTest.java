@@ -53,6 +53,7 @@ class JtUploadTest {
     private DataSource monitorDataSource;
 
     private JdbcTemplate jdbc;
+    private Map<String, Supplier<Object>> held;
     private Map<String, String> seed;
     private HttpServer platform;
     private final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
@@ -60,6 +61,9 @@ class JtUploadTest {
     @BeforeEach
     void setUp() throws Exception {
         jdbc = new JdbcTemplate(monitorDataSource);
+        held = Map.of("small_data_upload_url", basicConfigManger::getSmallDataUploadUrl,
+                "is_data_upload", basicConfigManger::isDataUpload,
+                "network_code", basicConfigManger::getNetworkCode);
         seed = Map.of("small_data_upload_url", basic("small_data_upload_url"),
                 "is_data_upload", basic("is_data_upload"),
                 "network_code", basic("network_code"));
@@ -84,10 +88,8 @@ class JtUploadTest {
     }
 
     @AfterEach
-    void tearDown() throws Exception {
-        setBasic("is_data_upload", seed.get("is_data_upload"), () -> basicConfigManger.isDataUpload());
-        setBasic("small_data_upload_url", seed.get("small_data_upload_url"), basicConfigManger::getSmallDataUploadUrl);
-        setBasic("network_code", seed.get("network_code"), basicConfigManger::getNetworkCode);
+    void tearDown() {
+        setBasic(seed);
         platform.stop(0);
         jdbc.update("DELETE FROM tt_jt_package_result WHERE uuid LIKE 'jt-test-%'");
     }
@@ -96,8 +98,8 @@ class JtUploadTest {
     void settingsReachBasicConfigManger() throws Exception {
         String plan = jdbc.queryForObject("SELECT basicValue FROM tt_basic_config WHERE basicKey = 'sortPlanCode'", String.class);
         try {
-            setBasic("network_code", "NET-T", basicConfigManger::getNetworkCode);
             jdbc.update("UPDATE tt_basic_config SET basicValue = ? WHERE basicKey = 'sortPlanCode'", "PLAN-T");
+            setBasic(Map.of("network_code", "NET-T"));
             Await.until("sortPlanCode synced", () -> "PLAN-T".equals(basicConfigManger.getSortPlanCode()));
             assertEquals(basic("appKey"), basicConfigManger.getAppKey());
             assertEquals(Integer.parseInt(basic("retry_number")), basicConfigManger.getRetryNumber());
@@ -116,7 +118,7 @@ class JtUploadTest {
 
     @Test
     void standInReplyMarksRowsUploadedAndRowsWithoutBillCodeFailed() throws Exception {
-        setBasic("small_data_upload_url", "http://127.0.0.1:" + port + STAND_IN, basicConfigManger::getSmallDataUploadUrl);
+        setBasic(Map.of("small_data_upload_url", "http://127.0.0.1:" + port + STAND_IN));
         long sent = insertRow("JT-S-A");
         long noBill = insertRow("");
         Await.until("rows marked", () -> upload(sent) == 1 && upload(noBill) == -1);
@@ -125,8 +127,7 @@ class JtUploadTest {
 
     @Test
     void platformReplyNamingWaybillsPutsThemBack() throws Exception {
-        setBasic("network_code", "NET-T", basicConfigManger::getNetworkCode);
-        setBasic("small_data_upload_url", "http://127.0.0.1:" + platform.getAddress().getPort() + "/upload", basicConfigManger::getSmallDataUploadUrl);
+        setBasic(Map.of("network_code", "NET-T", "small_data_upload_url", platformUrl()));
         String a = "JT-" + System.nanoTime() + "-A";
         long accepted = insertRow(a);
         long refused = insertRow(a.replace("-A", "-B"));
@@ -152,8 +153,7 @@ class JtUploadTest {
 
     @Test
     void nothingIsSentWithUploadSwitchedOff() throws Exception {
-        setBasic("is_data_upload", "false", () -> basicConfigManger.isDataUpload());
-        setBasic("small_data_upload_url", "http://127.0.0.1:" + platform.getAddress().getPort() + "/upload", basicConfigManger::getSmallDataUploadUrl);
+        setBasic(Map.of("is_data_upload", "false", "small_data_upload_url", platformUrl()));
         long row = insertRow("JT-OFF-A");
         // SyncUploadTask passes every 2 s.
         Thread.sleep(6000);
@@ -165,10 +165,15 @@ class JtUploadTest {
         return jdbc.queryForObject("SELECT basicValue FROM wcs_config_basic WHERE basicKey = ?", String.class, key);
     }
 
-    /** Writes a setting and waits for SyncBasicConfigTask to bring it into BasicConfigManger. */
-    private void setBasic(String key, String value, Supplier<Object> current) {
-        jdbc.update("UPDATE wcs_config_basic SET basicValue = ? WHERE basicKey = ?", value, key);
-        Await.until(key + " synced", () -> value.equals(String.valueOf(current.get())));
+    private String platformUrl() {
+        return "http://127.0.0.1:" + platform.getAddress().getPort() + "/upload";
+    }
+
+    /** Writes settings and waits for SyncBasicConfigTask to bring them into BasicConfigManger. */
+    private void setBasic(Map<String, String> values) {
+        values.forEach((key, value) -> jdbc.update("UPDATE wcs_config_basic SET basicValue = ? WHERE basicKey = ?", value, key));
+        Await.until("settings synced: " + values, () -> values.entrySet().stream()
+                .allMatch(e -> e.getValue().equals(String.valueOf(held.get(e.getKey()).get()))));
     }
 
     /** A row of plat 1, layer 1, ten minutes old: inside the upload window. */
