@@ -2,6 +2,9 @@ package com.brameto.services.config.datasource;
 
 import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
+import com.github.pagehelper.PageInterceptor;
+
+import java.util.Properties;
 
 import javax.sql.DataSource;
 
@@ -24,7 +27,8 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 @MapperScan(basePackages = {"com.brameto.services.module.business.database.ConfigBasic",
         "com.brameto.services.module.business.database.ConfigSoterBasic",
         "com.brameto.services.module.business.database.RecordPacketResult",
-        "com.brameto.services.module.business.database.RecordScan"},
+        "com.brameto.services.module.business.database.RecordScan",
+        "com.brameto.services.mapper.monitor"},
         markerInterface = BaseMapper.class,
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
@@ -36,6 +40,10 @@ public class MonitorDataSourceConfig {
         final MybatisSqlSessionFactoryBean factoryBean = new MybatisSqlSessionFactoryBean();
         factoryBean.setDataSource(dataSource);
         factoryBean.setMapperLocations(new PathMatchingResourcePatternResolver().getResources("classpath*:mapper/monitor/**/*Mapper.xml"));
+        // PageHelper: the gateway's list routes page the next query after BaseController.startPage.
+        final PageInterceptor pageInterceptor = new PageInterceptor();
+        pageInterceptor.setProperties(new Properties());
+        factoryBean.setPlugins(pageInterceptor);
         return factoryBean.getObject();
     }
 

@@ -57,6 +57,6 @@ public class BaseController
      */
     protected AjaxResult toAjax(int rows)
     {
-        return rows > 0 ? AjaxResult.success() : AjaxResult.error("操作失败");
+        return rows > 0 ? AjaxResult.success() : AjaxResult.error();
     }
 }

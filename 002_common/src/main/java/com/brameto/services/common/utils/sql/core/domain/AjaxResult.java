@@ -17,6 +17,9 @@ public class AjaxResult extends HashMap<String, Object> {
     /** 返回内容 */
     public static final String MSG_TAG = "msg";
 
+    /** 数据对象 */
+    public static final String DATA_TAG = "data";
+
     /** 成功 */
     public static final int SUCCESS = 200;
 
@@ -33,6 +36,17 @@ public class AjaxResult extends HashMap<String, Object> {
 
     public static AjaxResult success() {
         return new AjaxResult(SUCCESS, "操作成功");
+    }
+
+    /**
+     * 成功消息，data 为空时不带 data 键
+     */
+    public static AjaxResult success(Object data) {
+        AjaxResult result = success();
+        if (data != null) {
+            result.put(DATA_TAG, data);
+        }
+        return result;
     }
 
     public static AjaxResult error() {
