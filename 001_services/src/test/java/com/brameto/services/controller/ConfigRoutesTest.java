@@ -40,7 +40,7 @@ class ConfigRoutesTest {
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
             "/basic-config   | basickey  | basicvalue   | basicdesc=test",
-            "/device-config  | devId     | devName      | machineId=1,sorterId=ST01,devType=Carrier,seqNo=9,extraSeqNo=9",
+            "/device-config  | devId     | devName      | machineId=9999,sorterId=ST99,devType=Carrier,seqNo=1,extraSeqNo=1",
             "/machine-config | machineId | machineName  | type=Sorter,referenceSchema=simba_sorterdb,dataSendingInterval=300,plcIp=127.0.0.1",
             "/sorter-config  | sorterId  | sorterName   | machineId=9999,type=Sorter,lineNum=1,seqNo=1",
             "/upload-data    | machineId | response     | type=SORT_DATA,format=JSON,status=CANCELLED,requestBody={}"})
