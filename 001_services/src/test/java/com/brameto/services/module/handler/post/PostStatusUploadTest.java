@@ -97,9 +97,13 @@ class PostStatusUploadTest {
 
     @Test
     void fullStatusGoesOutOnceItsIntervalHasPassedSignedAndEndsFinishAndChangesGoOutInBetween() {
+        setCars("1,1");
+        statusTask.doHandle();
         setCars("4,6");
         platform.setSendTime("SORTER01", "SORTER_STATUS", new Date(0));
         String longAgo = platform.sendTime("SORTER01", "SORTER_STATUS");
+        // a pass of the changes in between (the cars only) does not hold the full status back
+        statusTask.doHandle();
         int from = platform.requests.size();
         statusTask.doFullHandle();
 
