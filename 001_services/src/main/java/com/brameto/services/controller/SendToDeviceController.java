@@ -11,7 +11,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
-import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -31,32 +30,6 @@ public class SendToDeviceController {
         log.info("Received reset request");
 
         deviceInfoManager.reset();
-
-        return "OK";
-    }
-
-    @PostMapping("/reupload")
-    public String reupload() {
-        log.info("Received allUpload request");
-
-        deviceInfoManager.uploadAllStatus();
-        boolean uploadFlag = deviceInfoManager.uploadAllStatus();
-        if (!uploadFlag) {
-            return "FAIL";
-        }
-
-        return "OK";
-    }
-
-    @PostMapping("/reload")
-    public String reload() {
-
-        log.info("Received reload request");
-
-        boolean reloadFlag = deviceInfoManager.reload();
-        if (!reloadFlag) {
-            return "FAIL";
-        }
 
         return "OK";
     }

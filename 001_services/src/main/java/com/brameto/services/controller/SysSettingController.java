@@ -8,7 +8,7 @@ import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.exception.ParameterCheckException;
 import com.brameto.services.helper.SysSettingHelper;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import javax.annotation.Resource;
 

@@ -32,7 +32,7 @@ import com.brameto.services.upload.status.PhysicalPosMsg;
 import com.brameto.services.upload.status.SorterDatabaseMsg;
 import com.brameto.services.upload.status.SorterMsg;
 import com.brameto.services.upload.status.WheelBeltMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -188,7 +188,7 @@ public class BalanceWheelDeviceStatusHelper {
         status.setSorterName(machine.getMachineName());
         String collectTimeStr = DateFormatUtils.format(now, "yyyy-MM-dd HH:mm:ss");
         status.setCollectTime(collectTimeStr);
-        status.setRequestInterval(machine.getStatusSendingInterval());
+        status.setRequestInterval(machine.getStatusSendingInterval().intValue());
         status.setSorterListMsg(new ArrayList<>());
         // 获取分拣机状态
         HeartBreak sorterHeartBreak = sorterDeviceInfo.getHeartBreakMap().get(String.valueOf(anySorter.getLineNum().intValue()));

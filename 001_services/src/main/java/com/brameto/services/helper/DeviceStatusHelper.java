@@ -19,7 +19,7 @@ import com.brameto.services.upload.status.DeviceStatus;
 import com.brameto.services.upload.status.RelationDeviceMsg;
 import com.brameto.services.upload.status.SorterDatabaseMsg;
 import com.brameto.services.upload.status.SorterMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

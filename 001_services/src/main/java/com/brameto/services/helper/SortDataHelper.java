@@ -26,7 +26,7 @@ import com.brameto.services.upload.data.ObrMsg;
 import com.brameto.services.upload.data.PhysicalPosMsg;
 import com.brameto.services.upload.data.SortData;
 import com.brameto.services.upload.data.SorterMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

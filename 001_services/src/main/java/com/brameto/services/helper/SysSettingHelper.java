@@ -105,7 +105,7 @@ public class SysSettingHelper {
                     log.warn("不支持的参数设置: {}。", JSON.toJSONString(param));
                     continue;
                 }
-                config.setStatusSendingInterval(interval);
+                config.setEventSendingInterval(interval);
             }else if (ParameterClass.LOG_MSG.getDesc().equals(paramClass)){
                 if (!"推送间隔".equals(paramName)){
                     log.warn("不支持的参数设置: {}。", JSON.toJSONString(param));

@@ -7,6 +7,9 @@ import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.codec.DelimiterBasedFrameDecoder;
+import io.netty.handler.codec.string.StringEncoder;
+
+import java.nio.charset.StandardCharsets;
 
 import javax.annotation.Resource;
 
@@ -55,5 +58,7 @@ public class WinccChannelInitHandler extends ChannelInitializer<SocketChannel> {
         pipeline.addLast(new ChannelHandler[]{
                 new WinccMessageEncoder()
         });
+        // Strings written to the channel, as MyServerHandler.send does, go out as UTF-8 bytes.
+        pipeline.addLast(new StringEncoder(StandardCharsets.UTF_8));
     }
 }

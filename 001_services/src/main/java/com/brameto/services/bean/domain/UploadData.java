@@ -1,7 +1,9 @@
 package com.brameto.services.bean.domain;
 
+import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.brameto.services.common.annotation.Excel;
+import com.brameto.services.upload.status.DeviceStatus;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -70,4 +72,10 @@ public class UploadData extends WinccBaseEntity {
     @Excel(name = "重试次数")
     @ApiModelProperty(notes = "重试次数")
     private Integer retryCount;
+
+    /**
+     * 生成事件用的状态报文对象，不入库
+     */
+    @TableField(exist = false)
+    private DeviceStatus statusData;
 }

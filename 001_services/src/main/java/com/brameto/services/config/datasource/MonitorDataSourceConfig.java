@@ -22,7 +22,11 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 @MapperScan(basePackages = {"com.brameto.services.module.business.database.ConfigBasic",
         "com.brameto.services.module.business.database.ConfigSoterBasic",
         "com.brameto.services.module.business.database.RecordPacketResult",
-        "com.brameto.services.module.business.database.RecordScan"},
+        "com.brameto.services.module.business.database.RecordScan",
+        "com.brameto.services.push.database.ConfigDevice.mapper",
+        "com.brameto.services.push.database.ConfigMachine.mapper",
+        "com.brameto.services.push.database.ConfigSorter.mapper",
+        "com.brameto.services.push.database.RecordUpload.mapper"},
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 public class MonitorDataSourceConfig {

@@ -9,7 +9,7 @@ import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.RequestType;
 import com.brameto.services.helper.UploadDataHelper;
 import com.brameto.services.util.HttpUtils;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.UploadDataStatus;
 import com.brameto.services.helper.UploadDataHelper;
 import com.brameto.services.push.data.MachineData;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.Date;
 

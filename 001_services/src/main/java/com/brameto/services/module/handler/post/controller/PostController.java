@@ -1,5 +1,6 @@
 package com.brameto.services.module.handler.post.controller;
 
+import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.common.core.controller.BaseController;
 import com.brameto.services.common.utils.DateUtils;
 import com.brameto.services.common.utils.sql.core.domain.AjaxResult;
@@ -29,6 +30,13 @@ public class PostController extends BaseController {
     private BuildPostStatusSendManager buildPostStatusSendManager;
 
     /**
+     * The WinCC gateway's device state: reupload and reload also reach it (its own two handlers
+     * joined these).
+     */
+    @Resource
+    private DeviceInfoManager deviceInfoManager;
+
+    /**
      * Runs the manual send and returns OK with the current time; any exception becomes a generic
      * error and is not logged here.
      */
@@ -38,9 +46,10 @@ public class PostController extends BaseController {
         AjaxResult ajaxResult;
         try {
             buildPostStatusSendManager.doManualHandle();
+            boolean uploadFlag = deviceInfoManager.uploadAllStatus();
             ajaxResult = AjaxResult.success();
             ajaxResult.put("time", DateUtils.getCurrentTime());
-            ajaxResult.put("Status", "OK");
+            ajaxResult.put("Status", uploadFlag ? "OK" : "FAIL");
         } catch (Exception e) {
             ajaxResult = AjaxResult.error("服务器内部异常");
         }
@@ -56,9 +65,10 @@ public class PostController extends BaseController {
         AjaxResult ajaxResult;
         try {
             postDeviceManager.reInit();
+            boolean reloadFlag = deviceInfoManager.reload();
             ajaxResult = AjaxResult.success();
             ajaxResult.put("time", DateUtils.getCurrentTime());
-            ajaxResult.put("Status", "OK");
+            ajaxResult.put("Status", reloadFlag ? "OK" : "FAIL");
         } catch (Exception e) {
             ajaxResult = AjaxResult.error("服务器内部异常");
         }
