@@ -14,7 +14,7 @@ import com.brameto.services.bean.model.BalanceWheelDeviceInfo;
 import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.InnerState;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.RequestType;
 import com.brameto.services.enums.UploadDataStatus;

@@ -5,7 +5,7 @@ import com.brameto.services.bean.domain.MachineConfig;
 import com.brameto.services.bean.domain.UploadData;
 import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.DeviceClass;
 import com.brameto.services.enums.RequestType;

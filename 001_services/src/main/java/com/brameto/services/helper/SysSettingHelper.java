@@ -9,7 +9,7 @@ import com.brameto.services.bean.request.SysConfig;
 import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.bean.setting.Parameter;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.brameto.services.enums.ParameterClass;
 import com.brameto.services.enums.ReceivedDataStatus;
 import com.brameto.services.enums.RequestType;

@@ -1,9 +1,9 @@
 package com.brameto.services.push.manager;
 
 import com.brameto.services.bean.domain.UploadData;
-import com.brameto.services.common.utils.bean.BeanUtils;
+import org.springframework.beans.BeanUtils;
 import com.brameto.services.common.utils.spring.SpringUtils;
-import com.brameto.services.enums.UploadDataStatus;
+import com.brameto.services.helper.UploadDataHelper;
 import com.brameto.services.push.database.DatabaseManagerByUploadData;
 import com.brameto.services.push.database.RecordUpload.entity.RecordUploadEntity;
 
@@ -66,23 +66,8 @@ public class UploadDataManager {
                 // 把entity的属性拷贝到对象里
                 BeanUtils.copyProperties(entity, data);
 
-                // 循环发给邮政
-                boolean sent = sendMessageManager.sendMessage(data);
-
-                // 处理返回结果
-                if (sent) {
-                    entity.setStatus(UploadDataStatus.FINISHED.getCode());
-                    entity.setResponse(data.getResponse());
-                } else {
-                    entity.setStatus(UploadDataStatus.FAILED.getCode());
-                    entity.setResponse("请求失败! " + data.getResponse());
-                }
-
-                // 添加重试次数
-                entity.setRetryCount(entity.getRetryCount() + 1);
-
-                // 保存到数据库
-                SpringUtils.getBean(DatabaseManagerByUploadData.class).updateDataById(entity);
+                // 循环发给邮政：状态和事件先发消失报文；应答状态为0则完成，否则按退避重送，超过最大重送次数则失败
+                SpringUtils.getBean(UploadDataHelper.class).sendData(data);
             }
 
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.brameto.services.bean.domain.UploadData;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.UploadDataStatus;
 import com.brameto.services.helper.UploadDataHelper;
