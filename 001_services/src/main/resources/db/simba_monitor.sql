@@ -231,8 +231,8 @@ INSERT INTO tm_machine_config (id, machine_id, machine_name, manufacturer_id, ty
 
 INSERT INTO tm_sorter_config (id, machine_id, sorter_id, sorter_name, type, line_num, seq_no) VALUES
   (1, 1, 'ST01', 'Cross-belt sorter 1', 'Sorter', 1, 1),
-  (2, 2, 'IL01', 'Initial line 1',      'IL',     1, 1),
-  (3, 2, 'SL01', 'Subdivision line 10', 'SL',    10, 10);
+  (2, 2, 'IL.01', 'Initial line 1',      'IL',     1, 1),
+  (3, 2, 'SL.10', 'Subdivision line 10', 'SL',    10, 10);
 
 -- seq_no: position in the device's status list; extra_seq_no: its number in the sorting data
 -- (carId, droppedSlot, platId)
@@ -246,10 +246,10 @@ INSERT INTO tm_device_config (machine_id, sorter_id, line_num, dev_id, dev_name,
   (1, 'ST01',  1, 'ST01.DS0001', 'Dynamic scale 1',  'DynamicScale',  1, 1),
   (1, 'ST01',  1, 'ST01.GS0001', 'Gray scanner 1',   'Gray',          1, 1),
   (1, 'ST01',  1, 'ST01.EM0001', 'Motor 1',          'ElectricMotor', 1, 1),
-  (2, 'IL01',  1, 'IL01.WB0001', 'Wheel belt 1',     'WheelBelt',     1, 1),
-  (2, 'IL01',  1, 'IL01.PP0001', 'Slot 1',           'PhysicalPos',   1, 1),
-  (2, 'IL01',  1, 'IL01.OR0001', 'Barcode reader 1', 'Obr',           1, 1),
-  (2, 'SL01', 10, 'SL01.PP0001', 'Slot 1',           'PhysicalPos',   1, 1);
+  (2, 'IL.01', 1, 'IL01.WB0001', 'Wheel belt 1',     'WheelBelt',     1, 1),
+  (2, 'IL.01', 1, 'IL01.PP0001', 'Slot 1',           'PhysicalPos',   1, 1),
+  (2, 'IL.01', 1, 'IL01.OR0001', 'Barcode reader 1', 'Obr',           1, 1),
+  (2, 'SL.10', 10, 'SL01.PP0001', 'Slot 1',           'PhysicalPos',   1, 1);
 
 -- Last-run times the gateway only updates ("yyyy-MM-dd HH:mm:ss"; empty = run at once)
 INSERT INTO tm_basic_config (basickey, basicvalue, basicdesc) VALUES
