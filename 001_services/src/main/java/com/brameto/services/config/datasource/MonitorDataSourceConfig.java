@@ -1,5 +1,6 @@
 package com.brameto.services.config.datasource;
 
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
 
 import javax.sql.DataSource;
@@ -16,7 +17,8 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 /**
  * The MyBatis-Plus mappers on the primary monitor data source. Mapper beans are named by their full
  * class name, as SimbaApplication names every bean, so they do not clash with the MyBatis-Flex
- * mappers of the same simple name.
+ * mappers of the same simple name. Only MyBatis-Plus mappers are taken, not the service interfaces
+ * beside them.
  */
 @Configuration
 @MapperScan(basePackages = {"com.brameto.services.module.business.database.ConfigBasic",
@@ -27,6 +29,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
         "com.brameto.services.push.database.ConfigMachine.mapper",
         "com.brameto.services.push.database.ConfigSorter.mapper",
         "com.brameto.services.push.database.RecordUpload.mapper"},
+        markerInterface = BaseMapper.class,
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
 public class MonitorDataSourceConfig {
