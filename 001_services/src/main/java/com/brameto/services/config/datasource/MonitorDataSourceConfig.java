@@ -25,10 +25,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
         "com.brameto.services.module.business.database.ConfigSoterBasic",
         "com.brameto.services.module.business.database.RecordPacketResult",
         "com.brameto.services.module.business.database.RecordScan",
-        "com.brameto.services.push.database.ConfigDevice.mapper",
-        "com.brameto.services.push.database.ConfigMachine.mapper",
-        "com.brameto.services.push.database.ConfigSorter.mapper",
-        "com.brameto.services.push.database.RecordUpload.mapper"},
+        "com.brameto.services.push.database"},
         markerInterface = BaseMapper.class,
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
