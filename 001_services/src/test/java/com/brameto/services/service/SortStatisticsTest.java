@@ -135,9 +135,9 @@ class SortStatisticsTest {
         }
         assertEquals(List.of(5, 6), lines.stream().map(SorterMsg::getPosTotalCount).collect(Collectors.toList()));
 
-        // IL01 has seq_no 1 (sorterId 1 of the rows), SL01 seq_no 10 (no rows)
+        // IL.01 has seq_no 1 (sorterId 1 of the rows), SL.10 seq_no 10 (no rows)
         List<LinesMsg> linesMsg = statisticsService.listLinesSortDataByMachine(machine, from);
-        assertEquals(List.of("IL01:4:300", "SL01:0:300"), linesMsg.stream()
+        assertEquals(List.of("IL.01:4:300", "SL.10:0:300"), linesMsg.stream()
                 .map(l -> l.getDevId() + ":" + l.getSortItemCount() + ":" + l.getRunningTime()).collect(Collectors.toList()));
 
         // the OBR of line 1, counted in the main and in the extra schema
