@@ -7,12 +7,12 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 
 /**
- * A PLC connected from 127.0.0.1 (the seed machines' plc_ip) to the WinCC gateway (netty.port): frames are
- * written as given in hex, each ending in CR LF; replies are read back as bytes.
+ * A PLC connected from 127.0.0.1 (the seed machines' plc_ip) to the WinCC gateway (netty.port, 9000 unless the
+ * test JVM is given another): frames are written as given in hex, each ending in CR LF; replies are read back.
  */
 public final class GatewayClient implements AutoCloseable {
 
-    public static final int GATEWAY_PORT = 9000;
+    public static final int GATEWAY_PORT = Integer.getInteger("netty.port", 9000);
 
     private final Socket socket;
 

@@ -59,14 +59,14 @@ class StatusManagersTest {
         obr.setDevName("Barcode reader 99");
         obr.setDevType("Obr");
         obr.setSeqNo(2);
-        deviceConfigService.save(obr);
+        deviceConfigService.saveTmDeviceConfig(obr);
         try {
             assertEquals("OK", rest.postForObject("/reload", null, Map.class).get("Status"));
             before = lastId();
             rest.postForObject("/reupload", null, Map.class);
             assertTrue(statusRowsAfter(before, "1").get(0).getRequestBody().contains("\"devId\":\"ST01.OR0099\""));
         } finally {
-            deviceConfigService.removeById(obr.getId());
+            deviceConfigService.removeTmDeviceConfigByIds(new Long[]{obr.getId()});
             rest.postForObject("/reload", null, Map.class);
         }
     }
