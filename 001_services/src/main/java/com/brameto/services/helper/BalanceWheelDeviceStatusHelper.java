@@ -14,7 +14,7 @@ import com.brameto.services.bean.model.BalanceWheelDeviceInfo;
 import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.InnerState;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.RequestType;
 import com.brameto.services.enums.UploadDataStatus;
@@ -32,7 +32,7 @@ import com.brameto.services.upload.status.PhysicalPosMsg;
 import com.brameto.services.upload.status.SorterDatabaseMsg;
 import com.brameto.services.upload.status.SorterMsg;
 import com.brameto.services.upload.status.WheelBeltMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -188,7 +188,7 @@ public class BalanceWheelDeviceStatusHelper {
         status.setSorterName(machine.getMachineName());
         String collectTimeStr = DateFormatUtils.format(now, "yyyy-MM-dd HH:mm:ss");
         status.setCollectTime(collectTimeStr);
-        status.setRequestInterval(machine.getStatusSendingInterval());
+        status.setRequestInterval(machine.getStatusSendingInterval().intValue());
         status.setSorterListMsg(new ArrayList<>());
         // 获取分拣机状态
         HeartBreak sorterHeartBreak = sorterDeviceInfo.getHeartBreakMap().get(String.valueOf(anySorter.getLineNum().intValue()));

@@ -11,7 +11,7 @@ import com.brameto.services.bean.model.BalanceWheelDeviceInfo;
 import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.SorterDeviceInfo;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.RequestType;
 import com.brameto.services.enums.UploadDataStatus;
@@ -26,7 +26,7 @@ import com.brameto.services.upload.data.ObrMsg;
 import com.brameto.services.upload.data.PhysicalPosMsg;
 import com.brameto.services.upload.data.SortData;
 import com.brameto.services.upload.data.SorterMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.InnerState;
 import com.brameto.services.bean.model.SorterDeviceInfo;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.uuid.UUID;
+import cn.hutool.core.lang.UUID;
 import com.brameto.services.config.WinccConfig;
 import com.brameto.services.enums.RequestType;
 import com.brameto.services.enums.UploadDataStatus;
@@ -37,7 +37,7 @@ import com.brameto.services.upload.status.ObrMsg;
 import com.brameto.services.upload.status.PhysicalPosMsg;
 import com.brameto.services.upload.status.SorterDatabaseMsg;
 import com.brameto.services.upload.status.SorterMsg;
-import com.brameto.services.util.TokenUtils;
+import com.brameto.services.module.handler.post.util.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -9,7 +9,7 @@ import com.brameto.services.bean.request.SysConfig;
 import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.bean.setting.Parameter;
 import com.brameto.services.common.utils.DateUtils;
-import com.brameto.services.common.utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.brameto.services.enums.ParameterClass;
 import com.brameto.services.enums.ReceivedDataStatus;
 import com.brameto.services.enums.RequestType;
@@ -105,7 +105,7 @@ public class SysSettingHelper {
                     log.warn("不支持的参数设置: {}。", JSON.toJSONString(param));
                     continue;
                 }
-                config.setStatusSendingInterval(interval);
+                config.setEventSendingInterval(interval);
             }else if (ParameterClass.LOG_MSG.getDesc().equals(paramClass)){
                 if (!"推送间隔".equals(paramName)){
                     log.warn("不支持的参数设置: {}。", JSON.toJSONString(param));

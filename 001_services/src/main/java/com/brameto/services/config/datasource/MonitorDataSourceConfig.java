@@ -28,7 +28,8 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
         "com.brameto.services.module.business.database.ConfigSoterBasic",
         "com.brameto.services.module.business.database.RecordPacketResult",
         "com.brameto.services.module.business.database.RecordScan",
-        "com.brameto.services.mapper.monitor"},
+        "com.brameto.services.mapper.monitor",
+        "com.brameto.services.push.database"},
         markerInterface = BaseMapper.class,
         sqlSessionTemplateRef = "monitorSqlSessionTemplate",
         nameGenerator = FullyQualifiedAnnotationBeanNameGenerator.class)
