@@ -14,7 +14,7 @@ public final class PlcClient implements AutoCloseable {
 
     public static final int FRAME_SERVER_PORT = Integer.getInteger("framework.frame_server.port", 9001);
 
-    private final Socket socket;
+    public final Socket socket;
 
     /** Connects from the given local address, e.g. 127.0.0.1, the seed cross-belt sorter's IP. */
     public PlcClient(String localAddress) throws IOException {

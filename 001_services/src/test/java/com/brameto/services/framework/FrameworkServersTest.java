@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brameto.common.frameserver.FrameChannelManager;
+import com.brameto.services.PlcClient;
 import com.brameto.services.SimbaTest;
 
 import java.io.DataInputStream;
@@ -24,7 +25,7 @@ import org.junit.jupiter.api.Test;
 class FrameworkServersTest {
 
     private static JSONObject askJsonServer(String text) throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", 9002)) {
+        try (Socket socket = new Socket("127.0.0.1", Integer.getInteger("framework.net_server.port", 9002))) {
             socket.setSoTimeout(5000);
             byte[] body = text.getBytes(StandardCharsets.UTF_8);
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
@@ -49,19 +50,10 @@ class FrameworkServersTest {
         assertEquals("ParseError", reply.getString("Reason"));
     }
 
-    private static void sendFrame(Socket socket, int... bytes) throws Exception {
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        out.writeShort(bytes.length + 2);
-        for (int b : bytes) {
-            out.write(b);
-        }
-        out.flush();
-    }
-
     @Test
     void frameServerKeepsPlcFramesAndDropsForeignOnes() throws Exception {
-        try (Socket plc = new Socket("127.0.0.1", 9001)) {
-            plc.setSoTimeout(1500);
+        try (PlcClient plc = new PlcClient("127.0.0.1")) {
+            plc.socket.setSoTimeout(1500);
             long deadline = System.currentTimeMillis() + 5000;
             while (FrameChannelManager.getInstance().getChannelCount() < 1 && System.currentTimeMillis() < deadline) {
                 Thread.sleep(50);
@@ -69,13 +61,13 @@ class FrameworkServersTest {
             assertTrue(FrameChannelManager.getInstance().getChannelCount() >= 1, "connection registered");
 
             // sender 0x01, receiver 0x02, command 0x00: a PLC frame, the connection stays
-            sendFrame(plc, 0x01, 0x02, 0x00, 0x05);
-            assertThrows(SocketTimeoutException.class, () -> plc.getInputStream().read());
+            plc.send(0x01, 0x02, 0x00, 0x05);
+            assertThrows(SocketTimeoutException.class, () -> plc.socket.getInputStream().read());
 
             // a frame that does not start with 0x01 closes the connection
-            sendFrame(plc, 0x02, 0x01, 0x00, 0x05);
-            plc.setSoTimeout(5000);
-            assertEquals(-1, plc.getInputStream().read());
+            plc.send(0x02, 0x01, 0x00, 0x05);
+            plc.socket.setSoTimeout(5000);
+            assertEquals(-1, plc.socket.getInputStream().read());
         }
     }
 }
