@@ -16,9 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A WinCC platform on a free local port: records each form POST (path and fields, in order of arrival) and
- * answers status 0, or status 1 on the paths it is told to reject.
+ * answers {@link #status} (0 unless set), or status 1 on the paths it is told to reject.
  */
-public final class WinccPlatform implements AutoCloseable {
+public class WinccPlatform implements AutoCloseable {
 
     public static final class Request {
         public final String path;
@@ -32,6 +32,7 @@ public final class WinccPlatform implements AutoCloseable {
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     public final Set<String> rejected = ConcurrentHashMap.newKeySet();
+    public volatile int status = 0;
     private final HttpServer server;
 
     public WinccPlatform() throws IOException {
@@ -48,7 +49,7 @@ public final class WinccPlatform implements AutoCloseable {
             }
             requests.add(new Request(exchange.getRequestURI().getPath(), form));
             String id = form.get("request_id");
-            byte[] reply = ("{\"requestId\":\"" + id + "\",\"status\":" + (rejected.contains(exchange.getRequestURI().getPath()) ? 1 : 0) + "}")
+            byte[] reply = ("{\"requestId\":\"" + id + "\",\"status\":" + (rejected.contains(exchange.getRequestURI().getPath()) ? 1 : status) + "}")
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, reply.length);

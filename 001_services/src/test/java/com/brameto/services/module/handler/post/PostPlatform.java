@@ -3,69 +3,42 @@ package com.brameto.services.module.handler.post;
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.brameto.services.Await;
+import com.brameto.services.WinccPlatform;
 import com.brameto.services.module.handler.post.task.SyncMessageSendTask;
 import com.brameto.services.module.handler.post.task.SyncPostBasicConfigTask;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * The post platform in a test: a local HTTP server that records every form POST and answers with
- * {@link #status}. While it is open, the three upload URLs of wcs_config_post_basic point at it
- * (/status, /event, /data); close() puts the seed URLs back.
+ * The post platform in a test: a {@link WinccPlatform} (answering every path with {@link #status}). While
+ * it is open, the three upload URLs of wcs_config_post_basic point at it (/status, /event, /data);
+ * close() puts the seed URLs back.
  */
-final class PostPlatform implements AutoCloseable {
+final class PostPlatform extends WinccPlatform {
 
     static final String[] URL_KEYS = {"upload_url_status", "upload_url_event", "upload_url_data"};
 
-    private final HttpServer server;
     private final JdbcTemplate jdbc;
     private final SyncPostBasicConfigTask configTask;
     private final SyncMessageSendTask sendTask;
     private final Map<String, String> seedUrls = new HashMap<>();
 
-    /** Each recorded request: its form fields plus "path". */
-    final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
-    volatile int status = 0;
-
     PostPlatform(JdbcTemplate jdbc, SyncPostBasicConfigTask configTask, SyncMessageSendTask sendTask) throws IOException {
         this.jdbc = jdbc;
         this.configTask = configTask;
         this.sendTask = sendTask;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            Map<String, String> form = new HashMap<>();
-            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                String[] kv = pair.split("=", 2);
-                form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
-            form.put("path", exchange.getRequestURI().getPath());
-            requests.add(form);
-            byte[] reply = new JSONObject().fluentPut("requestId", form.get("request_id")).fluentPut("status", status)
-                    .fluentPut("errorCode", 0).fluentPut("errorMsg", "").toJSONString().getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         for (String key : URL_KEYS) {
             seedUrls.put(key, setting(key));
-            setSetting(key, base + "/" + key.substring("upload_url_".length()));
+            setSetting(key, url("/" + key.substring("upload_url_".length())));
         }
     }
 
@@ -98,8 +71,8 @@ final class PostPlatform implements AutoCloseable {
     /** The requests to the path (status, event, data) for the machine, from index from on. */
     List<Map<String, String>> requests(String path, String machineCode, int from) {
         return requests.subList(from, requests.size()).stream()
-                .filter(r -> r.get("path").equals("/" + path) && machineCode.equals(body(r).getString("sorterId")))
-                .collect(Collectors.toList());
+                .filter(r -> r.path.equals("/" + path) && machineCode.equals(body(r.form).getString("sorterId")))
+                .map(r -> r.form).collect(Collectors.toList());
     }
 
     /**
@@ -124,6 +97,6 @@ final class PostPlatform implements AutoCloseable {
     @Override
     public void close() {
         seedUrls.forEach(this::setSetting);
-        server.stop(0);
+        super.close();
     }
 }

@@ -149,7 +149,7 @@ class PostStatusUploadTest {
         });
         sendTask.doHandle();
         Thread.sleep(300);
-        assertEquals(limit, platform.requests.stream().filter(r -> requestId.equals(r.get("request_id"))).count());
+        assertEquals(limit, platform.with(requestId).size());
 
         // no platform at the data URL
         int closedPort;
