@@ -169,9 +169,14 @@ public class SorterDeviceMessageHandler {
             log.debug("接收到小车状态。数量为 {}。", n);
             for (int i = 0; i < n; i++) {
                 String devId = sorterPrefix + "CR" + String.format("%04d", i+1);
+                // A device present in only one of the two reports is flagged as changed.
+                if (i >= payload.getStatusArr().length || i >= oldOne.getStatusArr().length) {
+                    state.setChanged(devId, true);
+                    continue;
+                }
                 byte newStatus = payload.getStatusArr()[i];
                 byte oldStatus = oldOne.getStatusArr()[i];
-                // Only devices whose status byte differs from the previous report are flagged.
+                // Otherwise only devices whose status byte differs from the previous report are flagged.
                 // Unchanged devices keep whatever flag they already had.
                 if (newStatus != oldStatus) {
                     log.debug("小车状态变化前: {}, 变化后: {}。", oldStatus, newStatus);
@@ -204,6 +209,10 @@ public class SorterDeviceMessageHandler {
             log.debug("接收到格口状态。数量为 {}。", n);
             for (int i = 0; i < n; i++) {
                 String devId = sorterPrefix + "PP" + String.format("%04d", i+1);
+                if (i >= payload.getStatusArr().length || i >= oldOne.getStatusArr().length) {
+                    state.setChanged(devId, true);
+                    continue;
+                }
                 byte newStatus = payload.getStatusArr()[i];
                 byte oldStatus = oldOne.getStatusArr()[i];
                 if (newStatus != oldStatus) {
@@ -237,6 +246,10 @@ public class SorterDeviceMessageHandler {
             log.debug("接收到供件台状态。数量为 {}。", n);
             for (int i = 0; i < n; i++) {
                 String devId = sorterPrefix + "ID" + String.format("%04d", i+1);
+                if (i >= payload.getStatusArr().length || i >= oldOne.getStatusArr().length) {
+                    state.setChanged(devId, true);
+                    continue;
+                }
                 byte newStatus = payload.getStatusArr()[i];
                 byte oldStatus = oldOne.getStatusArr()[i];
                 if (newStatus != oldStatus) {
@@ -270,6 +283,10 @@ public class SorterDeviceMessageHandler {
             log.debug("接收到直线电机状态。数量为 {}。", n);
             for (int i = 0; i < n; i++) {
                 String devId = sorterPrefix + "EM" + String.format("%04d", i+1);
+                if (i >= payload.getStatusArr().length || i >= oldOne.getStatusArr().length) {
+                    state.setChanged(devId, true);
+                    continue;
+                }
                 byte newStatus = payload.getStatusArr()[i];
                 byte oldStatus = oldOne.getStatusArr()[i];
                 if (newStatus != oldStatus) {
