@@ -108,9 +108,9 @@ public class BalanceWheelDeviceStatusHelper {
             log.debug("{} 线体数量: {}。", lineType, sorterList.size());
             if (CollectionUtils.isEmpty(sorterList)) {
                 log.error("线体列表为空。线体类型: {}, 机器编码: {}。", lineType, machine.getMachineId());
-                // An empty IL list stops the loop, so SL is skipped as well; in both cases the
-                // time is still saved below and this slot counts as used.
-                break;
+                // An empty list skips only this line type; the time is still saved below and this
+                // slot counts as used.
+                continue;
             }
             SorterConfig sorter = sorterList.get(0);
             Integer lineNum = sorter.getLineNum();
@@ -239,7 +239,7 @@ public class BalanceWheelDeviceStatusHelper {
             // 灰度值 Note: 当前不使用
             status.setGrayscaleListMsg(new ArrayList<>());
             // 线体
-            HeartBreak heartBreak = sorterDeviceInfo.getHeartBreakMap().get(String.valueOf(sorter.getSeqNo().intValue()));
+            HeartBreak heartBreak = sorterDeviceInfo.getHeartBreakMap().get(String.valueOf(sorter.getLineNum().intValue()));
             if (heartBreak == null) {
                 log.debug("没有接收到心跳。分拣机编码: {}, 分拣设备编码: {}。", machine.getMachineId(), sorterId);
             } else {
