@@ -45,11 +45,12 @@ public class DeviceHelper {
     }
 
     /**
-     * Filters by line number only, with no device type condition, so every device type on that
-     * line is returned.
+     * Filters by line number and the OBR device type, so only OBR devices on that line are
+     * returned.
      */
     public List<DeviceConfig> getBalanceWheelObrConfigList(short lineNum) {
         Wrapper<DeviceConfig> wrapper = Wrappers.<DeviceConfig>lambdaQuery()
+                .eq(DeviceConfig::getDevType, DeviceClass.OBR.getCode())
                 .eq(DeviceConfig::getLineNum, lineNum)
                 .orderByAsc(DeviceConfig::getSeqNo);
         return deviceConfigService.list(wrapper);
