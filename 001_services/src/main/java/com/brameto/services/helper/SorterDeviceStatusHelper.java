@@ -141,11 +141,10 @@ public class SorterDeviceStatusHelper {
             return;
         }
 
-        // 如果设备状态为1-正常，设置为已重启（收到过心跳）。
+        // 如果设备状态为1-正常，重启后尚未上报时上报上线。
         if (1 == heartBreak.getSystemStatus()) {
-            // 之前未标记为已重启时，标记并上报。
-            if (!state.isRebooted()) {
-                state.setRebooted(true);
+            // 重启标记由心跳处理设置，状态上报后清除，所以每次重启只上报一次。
+            if (state.isRebooted()) {
                 state.setShutdowned(false);
 
                 deviceStatusHelper.createStatusForOnLineAndOffline(machine, "ST01", "单层分拣机", true);
