@@ -505,6 +505,7 @@ public class UploadDataHelper {
         this.updateLastStatusCache(deviceStatus.getLinesListMsg(), DeviceClass.LINESDEVICE.getCode());
         this.updateLastStatusCache(deviceStatus.getObrListMsg(), DeviceClass.OBR.getCode());
         this.updateLastStatusCache(deviceStatus.getPhysicalPosListMsg(), DeviceClass.PHYSICALPOS.getCode());
+        this.updateLastStatusCache(deviceStatus.getSorterListMsg(), DeviceClass.SORTER.getCode());
         this.updateLastStatusCache(deviceStatus.getWheelBeltListMsg(), DeviceClass.WHEELBELT.getCode());
     }
 
