@@ -83,8 +83,8 @@ public class BalanceWheelDeviceMessage extends AbstractDeviceMessage {
 
 	@Override
 	public short length() {
-    	// The counter is a byte, so a total above 127 overflows before the cast to short.
-    	byte n = Byte.BYTES;
+    	// The counter is a short, matching the type of the length field.
+    	short n = Byte.BYTES;
     	n += Byte.BYTES;
     	n += Byte.BYTES;
     	n += payload.length();
