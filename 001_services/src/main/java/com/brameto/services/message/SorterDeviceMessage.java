@@ -46,9 +46,8 @@ public class SorterDeviceMessage extends AbstractDeviceMessage {
 	
 	@Override
     public short length() {
-    	// A byte accumulator overflows once the payload length exceeds 114, because the fixed part
-    	// is already 13 bytes.
-    	byte n = Byte.BYTES;
+    	// The fixed part is 13 bytes; the total is accumulated in an int so long payloads fit.
+    	int n = Byte.BYTES;
     	n += Byte.BYTES;
     	n += Byte.BYTES;
     	n += payload.length();
