@@ -34,9 +34,8 @@ public class EmergencyStopStatus extends AbstractNumberedDeviceStatus {
 
     @Override
     public int length() {
-        // Starts at 2 rather than 0, so the buffer has two more bytes than encode writes; they are
-        // left as zero at the end.
-        int length = 2;
+        // Starts at 0, so the buffer has exactly the bytes that encode writes.
+        int length = 0;
         // count
         length += 2;
         // statusArr.length
