@@ -66,9 +66,8 @@ public class PlcStatus extends AbstractDeviceStatus {
 	}
 
 	private StatusArrWithNum getStatusArrWithNum(ByteBuffer buf) {
-		// The count byte is signed, so a count above 127 reads as negative and new byte[n] throws
-		// NegativeArraySizeException.
-		byte n = buf.get();
+		// The count byte is read as unsigned, so counts from 0 to 255 are accepted.
+		int n = buf.get() & 0xFF;
 		byte[] bytes = new byte[n];
 		// Throws BufferUnderflowException if fewer than n bytes remain.
 		buf.get(bytes);

@@ -17,16 +17,15 @@ public class StatusArrWithNum{
 	public StatusArrWithNum(byte[] statusArr){
 		if(statusArr == null)
 			return;
-		// The length is truncated to a byte, so arrays longer than 127 give a negative or wrapped
-		// count and copyOf then copies a different number of bytes.
+		// The count byte is unsigned, so arrays of up to 255 bytes are kept whole.
 		count = (byte) statusArr.length;
-		this.statusArr = Arrays.copyOf(statusArr,count);
+		this.statusArr = Arrays.copyOf(statusArr,count & 0xFF);
 	}
 
 	public int length() {
 		int n = 0;
 		n += 1; //count
-		n += count; //statusArr
+		n += count & 0xFF; //statusArr
 		return n;
 	}
 
