@@ -248,7 +248,7 @@ public class UploadDataManager {
      */
     public String getPlatCode(String platId, int layer) {
         String res = "GJ-";
-        if (platId.length() == 1) {
+        if (platId != null && platId.length() == 1) {
             platId = "0" + platId;
         }
         res += basicConfigManger.getNetworkCode() + "-" + basicConfigManger.getMachineCode() + "-" + layer + "-" + platId;
