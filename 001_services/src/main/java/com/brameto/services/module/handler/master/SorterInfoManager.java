@@ -29,7 +29,7 @@ public class SorterInfoManager {
     @Resource
     private DbmConfigSorter DbmConfigSorter;
     // 设备类型
-    private final ConcurrentHashMap<Long, Integer> machineTypeInfos = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Integer> machineTypeInfos = new ConcurrentHashMap<>();
     // 设备列表
     private final ConcurrentHashMap<String, CrossSorterInfo> crossSorters = new ConcurrentHashMap<>();
     // 设备列表
@@ -88,7 +88,7 @@ public class SorterInfoManager {
                 }
 
                 // 类型加载到内存
-                machineTypeInfos.put(entity.getId(), entity.getSorterType());
+                machineTypeInfos.put(entity.getMachineId(), entity.getSorterType());
             }
             log.info("[StatusManager.init] 初始化分拣机信息完成，设备数量：{}", crossSorters.size());
             log.info("[StatusManager.init] 初始化线体机信息完成，设备数量：{}", linesSorters.size());
