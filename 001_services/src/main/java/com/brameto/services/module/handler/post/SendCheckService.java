@@ -106,7 +106,9 @@ public class SendCheckService {
             try {
                 // The stored time must use the TIME_FORMAT pattern. A value that cannot be parsed
                 // is treated like a missing one: the send is allowed and the time is reset.
-                lastSendTime = TIME_FORMAT.parse(entity.getMessageSendTime());
+                synchronized (TIME_FORMAT) {
+                    lastSendTime = TIME_FORMAT.parse(entity.getMessageSendTime());
+                }
             } catch (ParseException e) {
                 log.error("[SendCheckService] 时间解析失败 → 允许发送并更新时间 machineCode={}, messageType={}, timeStr={}",
                         machineCode, messageType, entity.getMessageSendTime(), e);
