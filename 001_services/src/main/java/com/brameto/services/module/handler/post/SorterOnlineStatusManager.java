@@ -128,7 +128,7 @@ public class SorterOnlineStatusManager {
     }
 
     /**
-     * Builds one item per device in the "sorter" upload group and writes evenFlag == 1 into the
+     * Builds one item per device in the "sorter" or "wheel" upload group and writes evenFlag == 1 into the
      * cache for that device; items for any other group or machine type are skipped.
      */
     private JSONArray getDefaultOnOffStatus(String machineCode, int evenFlag) {
@@ -139,7 +139,7 @@ public class SorterOnlineStatusManager {
                 log.error("[PostWheelStatusManager] uploadDevGroup is null or empty:{}", uploadDevGroup);
             }else {
                 // Group names match without regard to case, so "Sorter" and "SORTER" both pass.
-                if(uploadDevGroup.equalsIgnoreCase("sorter") || uploadDevGroup.equalsIgnoreCase("sorter")) {
+                if(uploadDevGroup.equalsIgnoreCase("sorter") || uploadDevGroup.equalsIgnoreCase("wheel")) {
                     // 设备小组
                     List<ConfigPostMachineDeviceListEntity> list = deviceList.get(uploadDevGroup);
                     for (ConfigPostMachineDeviceListEntity entity : list) {
@@ -225,7 +225,7 @@ public class SorterOnlineStatusManager {
                 if (uploadDevGroup == null || uploadDevGroup.isEmpty()) {
                     log.error("[handleSorterOnlineStatus] uploadDevGroup is null or empty:{}", uploadDevGroup);
                 }else {
-                    if(uploadDevGroup.equalsIgnoreCase("sorter") || uploadDevGroup.equalsIgnoreCase("sorter")){
+                    if(uploadDevGroup.equalsIgnoreCase("sorter") || uploadDevGroup.equalsIgnoreCase("wheel")){
                         JSONArray disappear = new JSONArray();
                         JSONArray happen = new JSONArray();
                         // 获取上传设备列表
