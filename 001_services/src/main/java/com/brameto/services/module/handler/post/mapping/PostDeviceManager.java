@@ -77,8 +77,8 @@ public class PostDeviceManager {
     }
 
     /**
-     * Reloads from the database at runtime. A failure loading machine info still ends the whole
-     * process.
+     * Reloads from the database at runtime. A failure loading machine info is logged and does not
+     * end the process.
      */
     public void reInit() {
         try {
@@ -90,7 +90,8 @@ public class PostDeviceManager {
     }
 
     /**
-     * Machine info must load before the device list; any exception here terminates the JVM.
+     * Machine info must load before the device list; any exception here during startup terminates
+     * the JVM.
      */
     private void initMachineInfo(boolean isInit) {
         try {
@@ -114,9 +115,10 @@ public class PostDeviceManager {
 
         } catch (Exception e) {
             log.error("[PostDeviceManager.initMachineInfo] Catch on Exception:", e);
-            // Runs during reInit as well as startup, so a database error on refresh stops the
-            // service.
-            System.exit(-1);
+            // Only a startup failure stops the service; a failed refresh is logged.
+            if (isInit) {
+                System.exit(-1);
+            }
         }
     }
 
@@ -125,9 +127,16 @@ public class PostDeviceManager {
             // A null argument is passed to fetch every device row.
             List<ConfigPostMachineDeviceListEntity> list = DbmConfigPostMachineDeviceList.queryMachineConfigInfo(null);
 
-            // groupingBy throws on a null machineCode, so one such row aborts this load and keeps
-            // the previous maps; the empty-code check below only catches "".
+            // groupingBy cannot take a null key, so rows with a null machineCode are skipped
+            // here; the empty-code check below catches "".
             Map<String, List<ConfigPostMachineDeviceListEntity>> groupMap = list.stream()
+                    .filter(e -> {
+                        if (e.getMachineCode() == null) {
+                            log.error("[PostDeviceManager.initDeviceList] machineCode为空, 跳过该设备! [id:{}],[uploadDevId:{}]", e.getId(), e.getUploadDevId());
+                            return false;
+                        }
+                        return true;
+                    })
                     .collect(Collectors.groupingBy(ConfigPostMachineDeviceListEntity::getMachineCode));
             // Clear followed by putAll is not atomic; a concurrent reader can see an empty or
             // partial map in between.
