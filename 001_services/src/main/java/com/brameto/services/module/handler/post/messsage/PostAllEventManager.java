@@ -117,7 +117,10 @@ public class PostAllEventManager {
         String deviceKey = StatusKeyUtil.buildStatusInfoDevIdKey(machineCode, uploadDevId);
         String oldStatus = machineCodeMap.get(deviceKey);
         // A "disappeared" event is only sent when the status really changes. If the same status
-        // repeats, only a fresh "happened" event is queued for it.
+        // repeats, no new event is queued for it.
+        if(oldStatus != null && oldStatus.equals(currentStatus)){
+            return;
+        }
         if(oldStatus != null && !oldStatus.equals(currentStatus)){
             // 新旧状态不相等, 需要把旧的状态对应的事件撤销
             ConfigPostMappingEventEntity configMappingEvent = postMachineMappingManager.getTargetEvent(mappingType, oldStatus);
