@@ -303,6 +303,8 @@ public class PostSorterStatusManager {
                     // like newly added ones.
                     String oldTagrgetStatus = this.sorterStatusInfos.get(deviceKey);
                     oldTagrgetStatus = oldTagrgetStatus == null ? "" : oldTagrgetStatus;
+                    boolean changedBefore = sorterChanged;
+                    sorterChanged = false;
                     // A full send reports every device regardless of change, and reuses
                     // handleAddJson, so the speed field is absent from these items, unlike the
                     // change path below.
@@ -347,9 +349,8 @@ public class PostSorterStatusManager {
                         }
                     }
 
-                    // Speed is checked only when no status change has been recorded so far in this
-                    // call; since sorterChanged is not reset per entity, one status change earlier
-                    // in the list suppresses speed checks for every later sorter.
+                    // Speed is checked only when this sorter had no status change; changes of
+                    // earlier sorters are kept aside in changedBefore and merged back below.
                     if (!sorterChanged) {
                         // 可能状态没有变化，速度有变化，也要上报
                         // 速度有变化-要进入
@@ -378,6 +379,7 @@ public class PostSorterStatusManager {
                             }
                         }
                     }
+                    sorterChanged = sorterChanged || changedBefore;
                     // 一定要刷新
                     this.sorterSpeedInfos.put(deviceKey, runningSpeed);
                 }
