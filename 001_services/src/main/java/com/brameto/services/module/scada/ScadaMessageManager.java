@@ -78,8 +78,8 @@ public class ScadaMessageManager {
     }
 
     public void doLogin() {
-        // Once a token is obtained, login is never repeated. Nothing in this class resets
-        // loginStatus or scadaToken.
+        // Once a token is obtained, login is repeated only after a data poll returns a code
+        // other than 200, which resets loginStatus.
         if (loginStatus) {
             return;
         }
@@ -159,10 +159,13 @@ public class ScadaMessageManager {
             JSONObject jsonObject = JSONObject.parseObject(response);
             if (jsonObject != null) {
                 int code = jsonObject.getIntValue("code");
-                // Responses with any other code are dropped without logging.
+                // Responses with any other code are dropped without logging, and the next poll
+                // logs in again.
                 if (code == 200) {
                     // 处理成功响应
                     parseSuccessMessage(jsonObject);
+                } else {
+                    loginStatus = false;
                 }
             } else {
                 log.error("[ScadaMessageManager.doHandleMessage] parse scada response error");
