@@ -303,15 +303,15 @@ public class SorterStatusManager {
                     int newStatus;
                     switch (devType) {
                         case "2"://感应光电获取
-                            deviceNumber = deviceInfo.getInductStatus().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getInductStatus().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getInductStatus().getStatusArr()[pos];
                                 sorterStatus = translator.translate("1", newStatus);
                             }
                             break;
                         case "3"://载具光电获取
-                            deviceNumber = deviceInfo.getCarrierStatus().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getCarrierStatus().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getCarrierStatus().getStatusArr()[pos];
                                 sorterStatus = translator.translate("1", newStatus);
                             }
@@ -320,15 +320,15 @@ public class SorterStatusManager {
                             sorterStatus = translator.translate("1", 0);
                             break;
                         case "5"://位置余数获取
-                            deviceNumber = deviceInfo.getGridPosStatus().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getGridPosStatus().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getGridPosStatus().getStatusArr()[pos];
                                 sorterStatus = translator.translate("1", newStatus);
                             }
                             break;
                         case "6"://动态称重获取
-                            deviceNumber = deviceInfo.getInductStatus().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getInductStatus().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getInductStatus().getStatusArr()[pos];
                                 // Dynamic scales reuse the induct status array: a raw 3 becomes 1
                                 // and any other value becomes 2 before translation, so raw 3 gives
@@ -342,15 +342,15 @@ public class SorterStatusManager {
                             // arrived yet; the status then stays empty and falls back to the
                             // default.
                             if (deviceInfo.getPlcStatus() == null) break;
-                            deviceNumber = deviceInfo.getPlcStatus().getGrayscale().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getPlcStatus().getGrayscale().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getPlcStatus().getGrayscale().getStatusArr()[pos];
                                 sorterStatus = translator.translate("1", newStatus);
                             }
                             break;
                         case "8"://电动机获取
-                            deviceNumber = deviceInfo.getElectricMotorStatus().length();
-                            if (pos <= deviceNumber) {
+                            deviceNumber = deviceInfo.getElectricMotorStatus().getStatusArr().length;
+                            if (pos < deviceNumber) {
                                 newStatus = deviceInfo.getElectricMotorStatus().getStatusArr()[pos];
                                 sorterStatus = translator.translate("1", newStatus);
                             }
