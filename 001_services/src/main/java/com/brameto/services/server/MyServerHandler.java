@@ -63,10 +63,10 @@ public class MyServerHandler extends ChannelInboundHandlerAdapter {
         // channel the map yields first.
         if (CHANNEL_ID_MAP.containsKey(code)) {
             ChannelPipeline pipeline = MyNettyServer.CHANNEL_MAP.get(CHANNEL_ID_MAP.get(code));
-            // A stale entry is removed, yet the write below still runs on the null pipeline and
-            // throws NullPointerException unless assertions are enabled.
+            // A stale entry is removed and nothing is written.
             if (pipeline == null) {
                 MyNettyServer.CHANNEL_MAP.remove(CHANNEL_ID_MAP.get(code));
+                return;
             }
             assert pipeline != null;
             pipeline.writeAndFlush(msg);
