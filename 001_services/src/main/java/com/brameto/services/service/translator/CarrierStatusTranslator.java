@@ -24,9 +24,9 @@ public class CarrierStatusTranslator extends AbstractStatusTranslator{
 		stateMap.put(7, "10300007");
 		stateMap.put(8, "10300008");
 
-		// Fault codes here use prefix "201", the same prefix SorterStatusTranslator uses.
-		faultMap.put(1, new FaultInfo("20100001", FaultLevel.ALARM.getCode(),"禁用"));
-		faultMap.put(2, new FaultInfo("20100002", FaultLevel.CRITICAL.getCode(),"故障"));
+		// Fault codes here use prefix "203".
+		faultMap.put(1, new FaultInfo("20300001", FaultLevel.ALARM.getCode(),"禁用"));
+		faultMap.put(2, new FaultInfo("20300002", FaultLevel.CRITICAL.getCode(),"故障"));
 
 	}
 
