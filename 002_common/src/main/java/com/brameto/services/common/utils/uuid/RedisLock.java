@@ -3,8 +3,10 @@ package com.brameto.services.common.utils.uuid;
 import java.util.Arrays;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.connection.RedisStringCommands.SetOption;
 import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.core.types.Expiration;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -15,12 +17,10 @@ public class RedisLock {
 
     public boolean tryLock(String key, String value, long expireTime) {
         return redisTemplate.execute((RedisCallback<Boolean>)connection -> {
-            // The lock is taken only if the key is absent, and only the caller that set it applies
-            // the expiry, in seconds.
-            Boolean result = connection.setNX(key.getBytes(), value.getBytes());
-            if (result) {
-                connection.expire(key.getBytes(), expireTime);
-            }
+            // The lock is taken only if the key is absent, and the expiry, in seconds, is set
+            // in the same command.
+            Boolean result = connection.set(key.getBytes(), value.getBytes(),
+                    Expiration.seconds(expireTime), SetOption.SET_IF_ABSENT);
             return result;
         });
     }
