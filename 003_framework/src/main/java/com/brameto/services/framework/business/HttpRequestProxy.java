@@ -87,7 +87,15 @@ public class HttpRequestProxy {
                     responseObj.put("Content", postBody);
                 } else {
                     postBody = new String(response.body().bytes());
-                    responseObj = JSON.parseObject(postBody);
+                    try {
+                        responseObj = JSON.parseObject(postBody);
+                    } catch (RuntimeException e) {
+                        responseObj = null;
+                    }
+                    if (responseObj == null) {
+                        responseObj = new JSONObject();
+                        responseObj.put("MethodName", "Post");
+                    }
                 }
 
                 responseObj.put("ServiceName", serviceName);
