@@ -7,6 +7,8 @@ import org.jboss.netty.channel.AbstractChannelSink;
 import org.jboss.netty.channel.ChannelConfig;
 import org.jboss.netty.channel.ChannelEvent;
 import org.jboss.netty.channel.ChannelPipeline;
+import org.jboss.netty.channel.ChannelState;
+import org.jboss.netty.channel.ChannelStateEvent;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.DefaultChannelConfig;
 
@@ -22,6 +24,15 @@ public class InteriorChannel extends AbstractChannel {
             @Override
             public void eventSunk(ChannelPipeline pipeline, ChannelEvent e) {
                 // Nothing leaves the process: writes and state changes complete at once.
+                if (e instanceof ChannelStateEvent) {
+                    ChannelStateEvent se = (ChannelStateEvent) e;
+                    if (se.getState() == ChannelState.OPEN && Boolean.FALSE.equals(se.getValue())) {
+                        InteriorChannel channel = (InteriorChannel) se.getChannel();
+                        if (channel.setClosed()) {
+                            Channels.fireChannelClosed(channel);
+                        }
+                    }
+                }
                 e.getFuture().setSuccess();
             }
         });
