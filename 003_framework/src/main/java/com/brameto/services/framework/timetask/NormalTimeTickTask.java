@@ -74,15 +74,15 @@ public class NormalTimeTickTask implements ITimerTask {
     }
 
     private void doServerTimeTickProcess() {
-        // The try wraps the whole loop, so one failing listener skips the rest for this tick.
+        // Each listener has its own try, so one failing listener does not skip the rest.
         // Catching also keeps the fixed-rate schedule alive, which would stop after an uncaught
         // exception.
-        try {
-            for (TimeTickListener listener : timeTickListenerDict.values()) {
+        for (TimeTickListener listener : timeTickListenerDict.values()) {
+            try {
                 listener.onTimeTick();
+            } catch (Exception ex) {
+                log.error("[NormalTimeTickTask] Catch an exception : " + ex.getMessage(), ex);
             }
-        } catch (Exception ex) {
-            log.error("[NormalTimeTickTask] Catch an exception : " + ex.getMessage());
         }
     }
 }
