@@ -74,14 +74,14 @@ public class QuickTimeTickTask implements ITimerTask {
     }
 
     private void doServerTimeTickProcess() {
-        // One exception ends the loop for this tick, so later listeners are skipped. Catching it
+        // An exception is caught per listener, so later listeners still run. Catching it
         // keeps the fixed-rate schedule running.
-        try {
-            for (TimeTickListener listener : timeTickListenerDict.values()) {
+        for (TimeTickListener listener : timeTickListenerDict.values()) {
+            try {
                 listener.onTimeTick();
+            } catch (Exception ex) {
+                log.error("[QuickTimeTickTask] Catch an exception : " + ex.getMessage(), ex);
             }
-        } catch (Exception ex) {
-            log.error("[QuickTimeTickTask] Catch an exception : " + ex.getMessage());
         }
     }
 }
