@@ -18,8 +18,8 @@ public class RobotServer extends BaseFrameServer {
 
     /**
      * Needs the Spring context ready, since the decoder and holder are fetched from it. Startup
-     * errors, including a busy port, are only logged, so the constructor and init return normally
-     * without a listening server.
+     * errors, including a busy port, are logged and rethrown, so the constructor and init fail
+     * rather than run without a listening server.
      */
     @Override
     protected void buildServer() {
@@ -30,7 +30,8 @@ public class RobotServer extends BaseFrameServer {
             FrameIOHandler ioHandler = new FrameIOHandler(frameProcessor);
             start(ioHandler);
         } catch (Exception e) {
-            log.error(e.toString());
+            log.error(e.toString(), e);
+            throw new IllegalStateException("Robot server failed to start", e);
         }
     }
 }
