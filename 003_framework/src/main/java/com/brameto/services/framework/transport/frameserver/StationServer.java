@@ -17,8 +17,8 @@ public class StationServer extends BaseFrameServer {
 
     /**
      * Needs the Spring context ready, since the decoder and holder are fetched from it. Startup
-     * errors, including a busy port, are only logged, so init returns normally without a listening
-     * server.
+     * errors, including a busy port, are logged and rethrown, so init fails instead of returning
+     * without a listening server.
      */
     @Override
     protected void buildServer() {
@@ -29,7 +29,8 @@ public class StationServer extends BaseFrameServer {
             FrameIOHandler ioHandler = new FrameIOHandler(frameProcessor);
             start(ioHandler);
         } catch (Exception e) {
-            log.error(e.toString());
+            log.error(e.toString(), e);
+            throw new IllegalStateException("Station server failed to start", e);
         }
     }
 }
