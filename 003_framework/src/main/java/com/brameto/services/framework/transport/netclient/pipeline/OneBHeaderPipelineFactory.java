@@ -58,7 +58,8 @@ public class OneBHeaderPipelineFactory implements ChannelPipelineFactory
         // Nothing is stripped, so each frame keeps its header: a length byte of 10 gives a 13-byte
         // frame.
         pipeline.addLast( "frameLengthDecoder",
-            new LengthFieldBasedFrameDecoder( MAX_FRAME_LENGTH, LENGTH_FIELD_OFFSET, LENGTH_FIELD_SIZE,
+            new LengthFieldBasedFrameDecoder( MAX_FRAME_LENGTH + LENGTH_FIELD_OFFSET + LENGTH_FIELD_SIZE,
+                LENGTH_FIELD_OFFSET, LENGTH_FIELD_SIZE,
                 LENGTH_FIELD_ADJUST, LENGTH_FIELD_INIT_TO_STRIP ) );
         pipeline.addLast( "bytesReadDecoder", new FrameReadBytesDecoder() );
         pipeline.addLast("chunkedWriter", new ChunkedWriteHandler());
