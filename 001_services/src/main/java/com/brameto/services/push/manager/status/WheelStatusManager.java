@@ -341,7 +341,7 @@ public class WheelStatusManager {
                             oldOne = info.getGridPosStatusMap().get(lineNum);
                             if (oldOne != null) {
                                 length = oldOne.getCount();
-                                if (index > length) {
+                                if (index >= length) {
                                     //长度不一致时不做处理
                                 } else {
                                     newStatus = oldOne.getStatusArr()[index];
@@ -353,7 +353,7 @@ public class WheelStatusManager {
                             lineStatus = info.getLineStatusMap().get(lineNum);
                             if (lineStatus != null) {
                                 length = lineStatus.getCount();
-                                if (index > length) {
+                                if (index >= length) {
                                     //长度不一致时不做处理
                                 } else {
                                     newStatus = lineStatus.getStatusArr()[index];
@@ -367,7 +367,7 @@ public class WheelStatusManager {
                             lineStatus = info.getLineStatusMap().get(lineNum);
                             if (lineStatus != null) {
                                 length = lineStatus.getCount();
-                                if (index > length) {
+                                if (index >= length) {
                                     //长度不一致时不做处理
                                 } else {
                                     newStatus = lineStatus.getStatusArr()[index];
