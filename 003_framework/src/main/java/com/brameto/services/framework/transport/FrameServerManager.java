@@ -61,12 +61,13 @@ public class FrameServerManager {
             TwoBFrameServer twoBFrameServer = new TwoBFrameServer(
                     serverAddress, serverPort, ioPoolSize, eventPoolSize, handler);
 
-            // Any exception from building or starting the server is only logged, so the
-            // application keeps running without this server.
+            // Any exception from building or starting the server, a busy port included, is logged
+            // and rethrown, so startup fails instead of running without this server.
             twoBFrameServer.start();
             log.info("[FrameServerManager.buildServer] Starting the PLC server on: " + twoBFrameServer.getInetSocketAddress().toString());
         } catch (Exception e) {
-            log.error(e.toString());
+            log.error(e.toString(), e);
+            throw new IllegalStateException("Frame server failed to start", e);
         }
     }
 }
