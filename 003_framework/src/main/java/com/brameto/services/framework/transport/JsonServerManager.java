@@ -51,12 +51,13 @@ public class JsonServerManager {
             JsonChannelHandler handler = new JsonChannelHandler(jsonProcessor);
 
             jsonServer = new JsonServer(serverAddress, serverPort, ioPoolSize, eventPoolSize, handler);
-            // A start failure is logged only; jsonServer may then hold an unstarted instance.
+            // A start failure, a busy port included, is logged and rethrown, so startup fails.
             jsonServer.start();
 
             log.info("[Json Server Init] Starting the json server on: " + jsonServer.getInetSocketAddress().toString());
         } catch (Exception e) {
-            log.error(e.toString());
+            log.error(e.toString(), e);
+            throw new IllegalStateException("Json server failed to start", e);
         }
     }
 }
