@@ -54,6 +54,16 @@ class GatewayFramesTest {
     }
 
     @Test
+    void aCarrierCountThatGrowsFlagsTheNewCarrierAsChanged() throws Exception {
+        try (GatewayClient plc = new GatewayClient()) {
+            plc.send("0012 0103 30 0002 0001" + SORTER_TAIL);                 // 2 carriers
+            plc.send("0013 0103 30 0003 000100" + SORTER_TAIL);               // 3 carriers
+        }
+        Await.until("carrier 3 flagged as changed", () -> deviceInfoManager.getSorterDeviceInfoMap().get("127.0.0.1")
+                .getInnerState().getChanged("ST01.CR0003"));
+    }
+
+    @Test
     void balanceWheelFramesSetTheLineStateAndAWrongLengthIsDropped() throws Exception {
         try (GatewayClient plc = new GatewayClient()) {
             plc.send("000a 0103 80 0003 01 00 01 0d0a");        // heartbeat line 3
