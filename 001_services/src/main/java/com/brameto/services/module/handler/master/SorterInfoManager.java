@@ -107,10 +107,9 @@ public class SorterInfoManager {
     public CrossSorterInfo getCrossSorterByIP(String address) {
         // This is a linear scan over all cross sorters, and the first address match in map
         // iteration order is returned. A device with a null address makes this throw.
-        for (Map.Entry<String, CrossSorterInfo> infoEmpty : crossSorters.entrySet()) {
-            if (infoEmpty.getValue().getSorterAddr().equals(address)) {
-                CrossSorterInfo crossSorterInfo = infoEmpty.getValue();
-                return crossSorterInfo;
+        for (Map.Entry<String, CrossSorterInfo> entry : crossSorters.entrySet()) {
+            if (entry.getValue().getSorterAddr().equals(address)) {
+                return entry.getValue();
             }
         }
         // A null result means no configured cross sorter has this address; a null address also
@@ -127,10 +126,9 @@ public class SorterInfoManager {
     public CrossSorterInfo getCrossSorterByMachineId(String machineId) {
         // The value's own id is compared instead of doing a map lookup; both are set from the same
         // machine id when the devices are loaded.
-        for (Map.Entry<String, CrossSorterInfo> infoEmpty : crossSorters.entrySet()) {
-            if (infoEmpty.getValue().getSorterID().equals(machineId)) {
-                CrossSorterInfo crossSorterInfo = infoEmpty.getValue();
-                return crossSorterInfo;
+        for (Map.Entry<String, CrossSorterInfo> entry : crossSorters.entrySet()) {
+            if (entry.getValue().getSorterID().equals(machineId)) {
+                return entry.getValue();
             }
         }
         return null;
@@ -145,10 +143,9 @@ public class SorterInfoManager {
     public LinesSorterInfo getLinesSorterByIP(String address) {
         // The first line sorter found with this address is returned; the order is not defined if
         // addresses repeat.
-        for (Map.Entry<String, LinesSorterInfo> infoEmpty : linesSorters.entrySet()) {
-            if (infoEmpty.getValue().getSorterAddr().equals(address)) {
-                LinesSorterInfo crossSorterInfo = infoEmpty.getValue();
-                return crossSorterInfo;
+        for (Map.Entry<String, LinesSorterInfo> entry : linesSorters.entrySet()) {
+            if (entry.getValue().getSorterAddr().equals(address)) {
+                return entry.getValue();
             }
         }
         return null;
@@ -162,10 +159,9 @@ public class SorterInfoManager {
      */
     public LinesSorterInfo getLineSorterByMachineId(String machineId) {
         // The result is null when no line sorter carries this machine id.
-        for (Map.Entry<String, LinesSorterInfo> infoEmpty : linesSorters.entrySet()) {
-            if (infoEmpty.getValue().getSorterID().equals(machineId)) {
-                LinesSorterInfo linesSorterInfo = infoEmpty.getValue();
-                return linesSorterInfo;
+        for (Map.Entry<String, LinesSorterInfo> entry : linesSorters.entrySet()) {
+            if (entry.getValue().getSorterID().equals(machineId)) {
+                return entry.getValue();
             }
         }
         return null;
