@@ -24,8 +24,7 @@ public class DbmConfigPostMappingEvent {
      * The parameter is ignored, so every row is returned whatever key is passed, including null.
      */
     public List<ConfigPostMappingEventEntity> queryMachineConfigInfo(String basicConfigKey){
-        List<ConfigPostMappingEventEntity> configMappingEventService = iConfigMappingEventService.list();
-        return configMappingEventService;
+        return iConfigMappingEventService.list();
     }
 
 

@@ -30,8 +30,7 @@ public class DbmConfigScadaMapping {
         if (scadaId != null){
             queryWrapper.eq(ConfigMappingScadaEntity::getScadaId, scadaId);
         }
-        List<ConfigMappingScadaEntity> configMachineDeviceListEntityList = iConfigMappingScadaService.list(queryWrapper);
-        return configMachineDeviceListEntityList;
+        return iConfigMappingScadaService.list(queryWrapper);
     }
 
 

@@ -36,9 +36,7 @@ public class DbmRecordPostSendTime {
         queryWrapper.eq(RecordPostMsgSendTimeEntity::getMachineCode, machineCode);
         queryWrapper.eq(RecordPostMsgSendTimeEntity::getMessageType, messageType);
         // getOne expects at most one row per machine code and message type pair.
-        RecordPostMsgSendTimeEntity recordPostMsgSendTimeEntities = iRecordPostMsgSendTimeService.getOne(queryWrapper);
-
-        return recordPostMsgSendTimeEntities;
+        return iRecordPostMsgSendTimeService.getOne(queryWrapper);
     }
 
 
