@@ -63,24 +63,24 @@ public interface DeviceConfigMapper extends BaseMapper<DeviceConfig>
     int deleteTmDeviceConfigByIds(Long[] ids);
 
     /**
-     * With a single unannotated argument MyBatis binds it to #{machineId} regardless of its Java
+     * With a single unannotated argument MyBatis binds it to #{machineId} whatever its Java
      * name. Results are ordered by seq_no, so callers get devices in sequence.
      */
     @Select("select * from tm_device_config where dev_type='Carrier' and  machine_id=#{machineId} order by seq_no")
-    List<DeviceConfig> listCarrier(String machianConfig);
+    List<DeviceConfig> listCarrier(String machineId);
 
     @Select("select * from tm_device_config where dev_type='PhysicalPos' and  machine_id=#{machineId} order by seq_no")
-    List<DeviceConfig> listSlot(String machianConfig);
+    List<DeviceConfig> listSlot(String machineId);
 
     @Select("select * from tm_device_config where dev_type='PhysicalPos' and  machine_id=#{machineId} and line_num=#{lineNum} order by seq_no")
-    List<DeviceConfig> listSlotByLineNum(@Param("machineId") String machianConfig, @Param("lineNum") Integer lineNum);
+    List<DeviceConfig> listSlotByLineNum(@Param("machineId") String machineId, @Param("lineNum") Integer lineNum);
 
     @Select("select * from tm_device_config where dev_type='Induct' and  machine_id=#{machineId} order by seq_no")
-    List<DeviceConfig> listInduct(String machianConfig);
+    List<DeviceConfig> listInduct(String machineId);
 
     /**
      * Both PlatObr and Obr types are returned together in one seq_no ordering.
      */
     @Select("select * from tm_device_config where (dev_type='PlatObr' or dev_type='Obr') and  machine_id=#{machineId} order by seq_no")
-    List<DeviceConfig> listObr(String machianConfig);
+    List<DeviceConfig> listObr(String machineId);
 }
