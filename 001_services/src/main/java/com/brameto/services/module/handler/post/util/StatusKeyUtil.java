@@ -9,8 +9,8 @@ public class StatusKeyUtil {
     /**
      * A null part appears in the key as the text "null".
      */
-    public static String buildStatusInfoDevIdKey(String perceptionMachine, String devId) {
-        return perceptionMachine + "-" +devId;
+    public static String buildStatusInfoDevIdKey(String machineCode, String devId) {
+        return machineCode + "-" +devId;
     }
 
     /**
