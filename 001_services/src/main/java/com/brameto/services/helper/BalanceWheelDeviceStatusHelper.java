@@ -460,12 +460,12 @@ public class BalanceWheelDeviceStatusHelper {
         List<PhysicalPosMsg> slotStatusMsgList = new ArrayList<>();
         String sorterId = sorter.getSorterId();
         // 获取分拣机格口状态
-        GridPosStatus soltStatus = sorterDeviceInfo.getGridPosStatusMap().get(String.valueOf(sorter.getLineNum().intValue()));
-        if (soltStatus == null) {
+        GridPosStatus slotStatus = sorterDeviceInfo.getGridPosStatusMap().get(String.valueOf(sorter.getLineNum().intValue()));
+        if (slotStatus == null) {
             log.debug("没有接收到格口状态。分拣机编码: {}, 分拣设备编码: {}。", machine.getMachineId(), sorterId);
             return slotStatusMsgList;
         }
-        log.debug("格口数量: {}。分拣机编码: {}, 分拣设备编码: {}。", soltStatus.getCount(), machine.getMachineId(), sorter.getSorterId());
+        log.debug("格口数量: {}。分拣机编码: {}, 分拣设备编码: {}。", slotStatus.getCount(), machine.getMachineId(), sorter.getSorterId());
         // 物理格口状态 // TODO 需要加锁吗
         String sorterPrefix = sorter.getSorterId() + ".";
         String deviceType = "5";
@@ -479,12 +479,12 @@ public class BalanceWheelDeviceStatusHelper {
             return slotStatusMsgList;
         }
         // 从格口状态中获取各格口状态
-        byte[] statusArr = soltStatus.getStatusArr();
-        for (int i = 0; i < soltStatus.getCount(); i++) {
+        byte[] statusArr = slotStatus.getStatusArr();
+        for (int i = 0; i < slotStatus.getCount(); i++) {
             // Extra status bytes that have no definition stop the loop; definitions that have no
             // byte are simply not reported.
             if (i >= slotConfigList.size()) {
-                log.error("格口数量大于格口定义数量。格口数量: {}, 格口定义数量: {}。", soltStatus.getCount(), slotConfigList.size());
+                log.error("格口数量大于格口定义数量。格口数量: {}, 格口定义数量: {}。", slotStatus.getCount(), slotConfigList.size());
                 break;
             }
             DeviceConfig slotConfig = slotConfigList.get(i);

@@ -94,10 +94,10 @@ public class BalanceWheelDeviceMessage extends AbstractDeviceMessage {
 
 	public static void main(String[] args) {
 		{
-			HeartBreak hearyBreak = new HeartBreak();
-			hearyBreak.setLineNum((short) 24);
-			hearyBreak.setCameraStatus((byte) 1);
-			testCodec(hearyBreak);
+			HeartBreak heartBreak = new HeartBreak();
+			heartBreak.setLineNum((short) 24);
+			heartBreak.setCameraStatus((byte) 1);
+			testCodec(heartBreak);
 		}
 
 		String[] payloadClassList = {"EmergencyStopStatus", "GridPosStatus", "HeartBreak", "LineStatus",
