@@ -301,8 +301,8 @@ public class PostSorterStatusManager {
                     }
                     // A null cache entry is treated as empty, so devices missed at startup behave
                     // like newly added ones.
-                    String oldTagrgetStatus = this.sorterStatusInfos.get(deviceKey);
-                    oldTagrgetStatus = oldTagrgetStatus == null ? "" : oldTagrgetStatus;
+                    String oldTargetStatus = this.sorterStatusInfos.get(deviceKey);
+                    oldTargetStatus = oldTargetStatus == null ? "" : oldTargetStatus;
                     boolean changedBefore = sorterChanged;
                     sorterChanged = false;
                     // A full send reports every device regardless of change, and reuses
@@ -311,20 +311,20 @@ public class PostSorterStatusManager {
                     if (isAll) {
                         sorterChanged = true;
                         this.handleAddJson(entity, disappearJsonArray, happenJsonArray
-                                , oldTagrgetStatus, newTargetStatus
+                                , oldTargetStatus, newTargetStatus
                         );
                         this.sorterStatusInfos.put(deviceKey, newTargetStatus);
                     } else {
                         // An empty cached value means the device has never been reported, so it is
                         // sent as new even outside a full send; the disappear item is dropped
                         // because buildDeviceItemJson returns null for an empty status.
-                        if (oldTagrgetStatus.isEmpty()) {
+                        if (oldTargetStatus.isEmpty()) {
                             sorterChanged = true;
                             this.handleAddJson(entity, disappearJsonArray, happenJsonArray
-                                    , oldTagrgetStatus, newTargetStatus
+                                    , oldTargetStatus, newTargetStatus
                             );
                             this.sorterStatusInfos.put(deviceKey, newTargetStatus);
-                        } else if (!oldTagrgetStatus.equals(newTargetStatus)) {
+                        } else if (!oldTargetStatus.equals(newTargetStatus)) {
                             // 目标状态有变化-进入
                             JSONObject itemJsonHappen = this.buildSorterItemJson(entity, 1
                                     , newTargetStatus, runningSpeed
@@ -335,7 +335,7 @@ public class PostSorterStatusManager {
                             }
                             // 目标状态有变化-消失
                             JSONObject itemJsonDisappear = this.buildSorterItemJson(entity, 0
-                                    , oldTagrgetStatus, runningSpeed
+                                    , oldTargetStatus, runningSpeed
                             );
                             if (itemJsonDisappear != null) {
                                 disappearJsonArray.add(itemJsonDisappear);
