@@ -178,10 +178,10 @@ public class DeviceStatusHelper {
     public List<SorterDatabaseMsg> createSorterDatabseMsgList(MachineConfig machine, DeviceInfoManager deviceInfoManager) {
         // A missing flag counts as not uploaded yet, so the first call for a machine collects
         // database status.
-        Boolean databaseStatusUploadedFlagFlag = deviceInfoManager.getDatabaseStatusUploadedFlagMap().get(machine.getMachineId());
+        Boolean databaseStatusUploaded = deviceInfoManager.getDatabaseStatusUploadedFlagMap().get(machine.getMachineId());
         List<SorterDatabaseMsg> list = new ArrayList<>();
 
-        if (databaseStatusUploadedFlagFlag == null || !databaseStatusUploadedFlagFlag) {
+        if (databaseStatusUploaded == null || !databaseStatusUploaded) {
             SorterDatabaseMsg msg = databaseStatusHelper.createDatabaseMsg(machine);
             // When the lookup fails the flag stays unset, so the next call tries again.
             if (msg == null) {
