@@ -11,7 +11,7 @@ public class ValidationManager {
 
     private final static Logger log = LoggerFactory.getLogger(ValidationManager.class);
 
-    public boolean checkNeededJonsToken(String tokenName, JSONObject requestObj, JSONObject responseObj) {
+    public boolean checkNeededJsonToken(String tokenName, JSONObject requestObj, JSONObject responseObj) {
         boolean res = true;
 
         if (!requestObj.containsKey(tokenName)) {
