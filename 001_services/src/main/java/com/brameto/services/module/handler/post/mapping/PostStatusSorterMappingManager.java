@@ -43,9 +43,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getObrInfos() == null){
                         return defaultStatus;
                     }
-                    // The cast assumes that values stored in the info maps are Strings; if they
-                    // are not, the ClassCastException is caught and null is returned.
-                    targetStatus = (String) crossSorterInfo.getObrInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getObrInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
@@ -59,7 +57,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getCarInfos() == null){
                         return defaultStatus;
                     }
-                    targetStatus = (String) crossSorterInfo.getCarInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getCarInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
@@ -69,7 +67,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getPlatInfos() == null){
                         return defaultStatus;
                     }
-                    targetStatus = (String) crossSorterInfo.getPlatInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getPlatInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
@@ -78,7 +76,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getChuteInfos() == null){
                         return defaultStatus;
                     }
-                    targetStatus = (String) crossSorterInfo.getChuteInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getChuteInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
@@ -89,7 +87,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getGrayScanInfos() == null){
                         return defaultStatus;
                     }
-                    targetStatus = (String) crossSorterInfo.getGrayScanInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getGrayScanInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
@@ -104,7 +102,7 @@ public class PostStatusSorterMappingManager {
                     if (crossSorterInfo.getElectricMotorInfos() == null){
                         return defaultStatus;
                     }
-                    targetStatus = (String) crossSorterInfo.getElectricMotorInfos().get(seqNo);
+                    targetStatus = crossSorterInfo.getElectricMotorInfos().get(seqNo);
                     if (targetStatus == null){
                         return defaultStatus;
                     }
