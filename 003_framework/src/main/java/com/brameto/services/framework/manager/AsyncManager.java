@@ -32,7 +32,7 @@ public class AsyncManager {
     private AsyncManager() {
         // The bean is looked up when the class is first loaded, so the Spring context must be
         // ready before me() is first called.
-        executor = (ScheduledExecutorService)SpringUtils.getBean("scheduledExecutorService");
+        executor = SpringUtils.getBean("scheduledExecutorService");
     }
 
     public static AsyncManager me() {

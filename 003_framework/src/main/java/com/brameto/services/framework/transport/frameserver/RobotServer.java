@@ -24,8 +24,8 @@ public class RobotServer extends BaseFrameServer {
     @Override
     protected void buildServer() {
         try {
-            FrameDecoderProxy frameDecoderProxy = (FrameDecoderProxy) SpringUtils.getBean(FrameDecoderProxy.class);
-            RobotChannelHolder holder = (RobotChannelHolder) SpringUtils.getBean(RobotChannelHolder.class);
+            FrameDecoderProxy frameDecoderProxy = SpringUtils.getBean(FrameDecoderProxy.class);
+            RobotChannelHolder holder = SpringUtils.getBean(RobotChannelHolder.class);
             MessageProcessor frameProcessor = new FrameProcessor(frameDecoderProxy, holder);
             FrameIOHandler ioHandler = new FrameIOHandler(frameProcessor);
             start(ioHandler);

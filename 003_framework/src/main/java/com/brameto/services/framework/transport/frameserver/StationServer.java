@@ -23,8 +23,8 @@ public class StationServer extends BaseFrameServer {
     @Override
     protected void buildServer() {
         try {
-            FrameDecoderProxy frameDecoderProxy = (FrameDecoderProxy) SpringUtils.getBean(FrameDecoderProxy.class);
-            StationChannelHolder holder = (StationChannelHolder)SpringUtils.getBean(StationChannelHolder.class);
+            FrameDecoderProxy frameDecoderProxy = SpringUtils.getBean(FrameDecoderProxy.class);
+            StationChannelHolder holder = SpringUtils.getBean(StationChannelHolder.class);
             MessageProcessor frameProcessor = new FrameProcessor(frameDecoderProxy, holder);
             FrameIOHandler ioHandler = new FrameIOHandler(frameProcessor);
             start(ioHandler);
