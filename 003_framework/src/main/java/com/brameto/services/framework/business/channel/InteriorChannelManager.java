@@ -87,10 +87,7 @@ public class InteriorChannelManager implements ChannelManager {
      * @param channelId channel id
      */
     public Channel removeChannel(String channelId) {
-        Channel tmpChannel = null;
-        tmpChannel = channelList.remove(channelId);
-
-        return tmpChannel;
+        return channelList.remove(channelId);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.brameto.services.framework.transport.frameserver;
 
-import com.brameto.GlobalParam;
 import com.brameto.common.ChannelManager;
 
 import java.nio.ByteBuffer;
@@ -57,8 +56,6 @@ public abstract class FrameChannelHolder implements ChannelManager {
                 writeFuture.addListener(ChannelFutureListener.CLOSE);
             }
         } catch (Exception ex) {
-            if (GlobalParam.LOG_MODE != 3) {
-            }
             // Any failure during the write yields null, the same result as an unsupported response
             // type.
             writeFuture = null;
@@ -94,8 +91,6 @@ public abstract class FrameChannelHolder implements ChannelManager {
 
 	@Override
 	public Channel removeChannel(String key) {
-		Channel tmpChannel = null;
-        tmpChannel = channelList.remove(key);
-		return tmpChannel;
+		return channelList.remove(key);
 	}
 }
