@@ -7,6 +7,7 @@ import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.InnerState;
 import com.brameto.services.bean.model.SorterDeviceInfo;
 import com.brameto.services.config.WinccConfig;
+import com.brameto.services.constant.SorterPayloadConstants;
 import com.brameto.services.helper.DeviceStatusHelper;
 import com.brameto.services.helper.MachineHelper;
 import com.brameto.services.helper.SorterHelper;
@@ -87,25 +88,25 @@ public class SorterDeviceMessageHandler {
         String remoteAddressInfo = ctx.channel().remoteAddress().toString();
         SorterDeviceInfo sorterDeviceInfo = getSorterDeviceInfo(remoteAddressInfo);
         byte command = msg.getCommand();
-        if (command == 0x30) {
+        if (command == SorterPayloadConstants.CARRIER_STATUS) {
             onCarrierStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x31) {
+        } else if (command == SorterPayloadConstants.GRID_POS_STATUS) {
             onGridPosStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x32) {
+        } else if (command == SorterPayloadConstants.INDUCT_STATUS) {
             onInductStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x33) {
+        } else if (command == SorterPayloadConstants.EMERGENCY_STOP_STATUS) {
             onEmergencyStopStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x34) {
+        } else if (command == SorterPayloadConstants.ELECTRIC_MOTOR_STATUS) {
             onElectricMotorStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x35) {
+        } else if (command == SorterPayloadConstants.PLC_STATUS) {
             onPlcStatusReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x36) {
+        } else if (command == SorterPayloadConstants.HEART_BREAK) {
             onHeartBreakReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x60) {
+        } else if (command == SorterPayloadConstants.INDUCT_DELETION) {
             onInductDeletionReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x61) {
+        } else if (command == SorterPayloadConstants.INDUCT_CHECK) {
             onInductCheckReceived(msg, sorterDeviceInfo);
-        } else if (command == 0x67) {
+        } else if (command == SorterPayloadConstants.CARRIER_LOCATION) {
             onCarrierLocationReceived(msg, sorterDeviceInfo);
         } else {
             log.error("不支持的分拣机设备消息命令字: {}。", command);
