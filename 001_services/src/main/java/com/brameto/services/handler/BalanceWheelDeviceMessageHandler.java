@@ -3,6 +3,7 @@ package com.brameto.services.handler;
 import com.brameto.services.bean.domain.DeviceConfig;
 import com.brameto.services.bean.model.DeviceInfoManager;
 import com.brameto.services.bean.model.InnerState;
+import com.brameto.services.constant.BalanceWheelPayloadConst;
 import com.brameto.services.helper.DeviceHelper;
 import com.brameto.services.helper.SorterHelper;
 import com.brameto.services.message.BalanceWheelDeviceMessage;
@@ -47,19 +48,19 @@ public class BalanceWheelDeviceMessageHandler {
 		// Command bytes are signed, so -128 to -121 are 0x80 to 0x87; -123 has no branch and is
 		// logged as unsupported.
 		byte command = msg.getCommand();
-		if (command == -128) {  // 心跳包
+		if (command == BalanceWheelPayloadConst.HEART_BREAK) {  // 心跳包
 			onHeartBreakReceived(msg, ctx);
-		} else if (command == -127) {
+		} else if (command == BalanceWheelPayloadConst.LINE_STATUS) {
 			onLineStatusReceived(msg);
-		} else if (command == -126) {
+		} else if (command == BalanceWheelPayloadConst.EMERGENCY_STOP_STATUS) {
 			onEmergencyStopStatusReceived(msg);
-		} else if (command == -125) {
+		} else if (command == BalanceWheelPayloadConst.OVERHEAD_DOOR_STATUS) {
 			onOverheadDoorStatusReceived(msg);
-		} else if (command == -124) {
+		} else if (command == BalanceWheelPayloadConst.REMOTE_IO_COMM_STATUS) {
 			onRemoteIoCommStatusReceived(msg);
-		} else if (command == -122) {
+		} else if (command == BalanceWheelPayloadConst.GRID_POS_STATUS) {
 			onGridPosStatusReceived(msg);
-		} else if (command == -121) {
+		} else if (command == BalanceWheelPayloadConst.PHOTO_ELECTRIC_STATUS) {
 			onPhotoEletricStatusReceived(msg);
 		} else {
 			log.error("不支持的摆轮设备消息命令字: {}。", command);
