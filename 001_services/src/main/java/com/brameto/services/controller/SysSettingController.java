@@ -6,6 +6,9 @@ import com.brameto.services.bean.request.CommonReq;
 import com.brameto.services.bean.request.SysConfig;
 import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.config.WinccConfig;
+import com.brameto.services.constant.ParameterCheckConst;
+import com.brameto.services.constant.ResponseErrorCodeConst;
+import com.brameto.services.constant.ResponseStatusConst;
 import com.brameto.services.exception.ParameterCheckException;
 import com.brameto.services.helper.SysSettingHelper;
 import com.brameto.services.module.handler.post.util.TokenUtils;
@@ -91,7 +94,7 @@ public class SysSettingController {
         CommonRes res = new CommonRes();
         res.setRequestId( requestId);
         // Status 0 marks success.
-        res.setStatus( 0);
+        res.setStatus( ResponseStatusConst.SUCCESS);
         return res;
     }
 
@@ -107,8 +110,8 @@ public class SysSettingController {
         CommonRes res = new CommonRes();
         res.setRequestId( requestId);
         // The throwable is not used. Every unexpected error gets the same fixed code and message.
-        res.setStatus( -1);
-        res.setErrorCode( 9999);
+        res.setStatus( ResponseStatusConst.FAILURE);
+        res.setErrorCode( ResponseErrorCodeConst.UNEXPECTED_EXCEPTION);
         res.setErrorMsg( "未知错误");
         return res;
     }
@@ -129,30 +132,30 @@ public class SysSettingController {
             || req.getRequest_body() == null
         ){
             log.error( "缺少一个或多个必传参数: {}。", JSON.toJSONString( req));
-            sysSettingHelper.throwCheckException( 1001, "参数个数不够");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "参数个数不够");
         }
 
         // 检查消息 ID
         String requestId = req.getRequest_id();
         if( StringUtils.isEmpty( requestId)){
             log.error( "消息ID为空。");
-            sysSettingHelper.throwCheckException( 1002, "request_id为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_REQUSET_ID_OR_TOO_LONG, "request_id为空");
         }
         // From here on, the id is compared in trimmed form. A 32-character id passes, and a
         // 33-character id is rejected.
         requestId = requestId.trim();
         final int n = requestId.length();
-        final int maxLen = 32;
+        final int maxLen = ParameterCheckConst.MAX_LENGTH_OF_REQUEST_ID;
         if( n > maxLen){
             log.error( "消息ID超长。最大长度: {}, 实际长度： {}。", maxLen, n);
-            sysSettingHelper.throwCheckException( 1002, "request_id为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_REQUSET_ID_OR_TOO_LONG, "request_id为空");
         }
 
         // 检查上报厂商 id
         String manufacturerId = req.getManufacturer_id();
         if( StringUtils.isEmpty( manufacturerId)){
             log.error( "分拣机厂商标识为空。");
-            sysSettingHelper.throwCheckException( 1003, "manufacturer_id为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_MANUFACTURER_I_DOR_INVALID, "manufacturer_id为空");
         }
         manufacturerId = manufacturerId.trim();
         // The match is exact and case-sensitive after trimming, so "shxb" is rejected.
@@ -165,7 +168,7 @@ public class SysSettingController {
         String format = req.getFormat();
         if( StringUtils.isEmpty( format)){
             log.error( "请求体格式为空。");
-            sysSettingHelper.throwCheckException( 1005, "format为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_FORMAT_OR_INVALID, "format为空");
         }
         format = format.trim();
         // Only the exact upper-case values pass the check.
@@ -173,7 +176,7 @@ public class SysSettingController {
             && !"XML".equals( format)
         ){
             log.error( "请求体格式不被支持。期望值: {} 或 {}, 实际值: {}。", "JSON", "XML", format);
-            sysSettingHelper.throwCheckException( 1005, "format不被支持");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_FORMAT_OR_INVALID, "format不被支持");
         }
 
         // 检查请求体
@@ -182,14 +185,14 @@ public class SysSettingController {
         // fails later at parsing.
         if( StringUtils.isEmpty( requestBody)){
             log.error( "报文体为空。");
-            sysSettingHelper.throwCheckException( 1006, "request_body为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_OR_EMPTY_REQUST_BODY, "request_body为空");
         }
 
         // 检查请求时间
         String requestTime = req.getRequest_time();
         if( StringUtils.isEmpty( requestTime)){
             log.error( "请求时间为空。");
-            sysSettingHelper.throwCheckException( 1007, "requestTime为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_REQUEST_TIME_OR_TIMEOUT, "requestTime为空");
         }
         // The trimmed time goes into the token computation, so surrounding spaces in the request
         // do not change the expected token.
@@ -199,7 +202,7 @@ public class SysSettingController {
         String token = req.getToken();
         if( StringUtils.isEmpty( token)){
             log.error( "安全校验信息为空。");
-            sysSettingHelper.throwCheckException( 1004, "token为空");
+            sysSettingHelper.throwCheckException( ResponseErrorCodeConst.NO_TOKEN_OR_FAILED_TO_PARSE, "token为空");
         }
         token = token.trim();
 
