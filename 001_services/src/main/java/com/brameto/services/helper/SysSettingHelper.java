@@ -9,6 +9,8 @@ import com.brameto.services.bean.request.SysConfig;
 import com.brameto.services.bean.response.CommonRes;
 import com.brameto.services.bean.setting.Parameter;
 import com.brameto.services.common.utils.DateUtils;
+import com.brameto.services.constant.ParameterCheckConst;
+import com.brameto.services.constant.ResponseErrorCodeConst;
 import org.apache.commons.lang3.StringUtils;
 import com.brameto.services.enums.ParameterClass;
 import com.brameto.services.enums.ReceivedDataStatus;
@@ -80,7 +82,7 @@ public class SysSettingHelper {
             long interval = Long.parseLong(paramValue);
             // The lower bound of 10 applies to every class before dispatch, e.g. "5" is skipped
             // and "10" is accepted.
-            if (interval<10){
+            if (interval<ParameterCheckConst.MIN_SECONDS_OF_SEND_INTERVAL){
                 log.error("发送间隔太小，忽略此配置。配置信息: {}。", JSON.toJSONString(param));
                 continue;
             }
@@ -127,7 +129,7 @@ public class SysSettingHelper {
         if (!atleastOneSuccess){
             log.error("参数配置全部失败。");
             // Failed 没有任何参数配置设置成功
-            throwCheckException(4900,"没有任何参数配置设置成功");
+            throwCheckException(ResponseErrorCodeConst.OTHER_CLIENT_EXCEPTION,"没有任何参数配置设置成功");
         }
     }
 
@@ -143,19 +145,19 @@ public class SysSettingHelper {
         String paramClass = param.getParamClass();
         if (StringUtils.isEmpty(paramClass)) {
             log.error("参数种别为空。");
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: paramClass。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: paramClass。");
         }
         // 参数名
         String paramName = param.getParamName();
         if (StringUtils.isEmpty(paramName)) {
             log.error("参数名为空。");
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: paramName。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: paramName。");
         }
         // 参数值
         String paramValue = param.getParamValue();
         if (StringUtils.isEmpty(paramValue)) {
             log.error("参数值为空。");
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: paramValue。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: paramValue。");
         }
     }
 
@@ -168,19 +170,19 @@ public class SysSettingHelper {
         String sorterId = sysSettingParameter.getSorterId();
         if (StringUtils.isEmpty(sorterId)) {
             log.error("分拣机ID不存在或为空: {}。", sorterId);
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: sorterId。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: sorterId。");
         }
         // 组织代码
         String orgCode = sysSettingParameter.getOrgCode();
         if (StringUtils.isEmpty(orgCode)) {
             log.error("组织代码不存在或为空: {}。", orgCode);
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: orgCode。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: orgCode。");
         }
         // 配置数据列表
         List<Parameter> configDataList = sysSettingParameter.getConfigDataListMsg();
         if (CollectionUtils.isEmpty(configDataList)) {
             log.error("配置数据列表不存在或为空: {}。", configDataList);
-            throw new ParameterCheckException(1001, "缺少参数或参数为空。参数名: configDataListMsg。");
+            throw new ParameterCheckException(ResponseErrorCodeConst.NO_ENOUGH_PARAMETERS, "缺少参数或参数为空。参数名: configDataListMsg。");
         }
     }
 
