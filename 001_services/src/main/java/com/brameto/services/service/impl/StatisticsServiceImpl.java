@@ -14,6 +14,7 @@ import com.brameto.services.bean.statistics.CounterExt;
 import com.brameto.services.bean.statistics.ObrCounter;
 import com.brameto.services.bean.statistics.TableSpaceInfo;
 import com.brameto.services.common.utils.DateUtils;
+import com.brameto.services.constant.WinccConstants;
 import com.brameto.services.mapper.sorter.StatisticsMapper;
 import com.brameto.services.service.DeviceConfigService;
 import com.brameto.services.service.SorterConfigService;
@@ -311,7 +312,7 @@ public class StatisticsServiceImpl extends ServiceImpl<StatisticsMapper, Statist
 		// while the last ops value equals 1 and a start time is found.
 		int lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
 		Date startedTime = null;
-		if (lastOps == 1) {
+		if (lastOps == WinccConstants.OPS_START) {
 			//分拣机开机状态下才获取开机时间
 			startedTime = this.statisticsMapper.getMachineStartedTimePro(machine.getReferenceSchema(), 1);
 		}
@@ -409,7 +410,7 @@ public class StatisticsServiceImpl extends ServiceImpl<StatisticsMapper, Statist
 		int lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
 
 		Date startedTime = null;
-		if (lastOps == 1) {
+		if (lastOps == WinccConstants.OPS_START) {
 			//线体开机状态下才获取开机时间
 			startedTime = this.statisticsMapper.getMachineStartedTime(machine.getReferenceSchema());
 		}
