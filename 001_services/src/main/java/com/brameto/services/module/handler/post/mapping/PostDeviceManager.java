@@ -127,17 +127,10 @@ public class PostDeviceManager {
             // A null argument is passed to fetch every device row.
             List<ConfigPostMachineDeviceListEntity> list = DbmConfigPostMachineDeviceList.queryMachineConfigInfo(null);
 
-            // groupingBy cannot take a null key, so rows with a null machineCode are skipped
-            // here; the empty-code check below catches "".
+            // groupingBy cannot take a null key, so a null machineCode is grouped under "", and
+            // the empty-code check below logs and skips those rows.
             Map<String, List<ConfigPostMachineDeviceListEntity>> groupMap = list.stream()
-                    .filter(e -> {
-                        if (e.getMachineCode() == null) {
-                            log.error("[PostDeviceManager.initDeviceList] machineCode为空, 跳过该设备! [id:{}],[uploadDevId:{}]", e.getId(), e.getUploadDevId());
-                            return false;
-                        }
-                        return true;
-                    })
-                    .collect(Collectors.groupingBy(ConfigPostMachineDeviceListEntity::getMachineCode));
+                    .collect(Collectors.groupingBy(e -> e.getMachineCode() == null ? "" : e.getMachineCode()));
             // Clear followed by putAll is not atomic; a concurrent reader can see an empty or
             // partial map in between.
             deviceListMap.clear();
