@@ -121,7 +121,7 @@ public class PostAllEventManager {
         if(oldStatus != null && oldStatus.equals(currentStatus)){
             return;
         }
-        if(oldStatus != null && !oldStatus.equals(currentStatus)){
+        if(oldStatus != null){
             // 新旧状态不相等, 需要把旧的状态对应的事件撤销
             ConfigPostMappingEventEntity configMappingEvent = postMachineMappingManager.getTargetEvent(mappingType, oldStatus);
             // If the old status has no mapped event, its cache entry stays until a mapped status
