@@ -116,8 +116,9 @@ class PushUploadTest {
         assertEquals(1, rowsAfter(before, "1", "SORT_DATA").size());
         assertEquals(1, rowsAfter(before, "2", "SORT_DATA").size());
         // the restart gives one online row besides the full status of machine 1
-        assertEquals(2, rowsAfter(before, "1", "DEVICE_STATUS").size());
-        assertTrue(rowsAfter(before, "1", "DEVICE_STATUS").stream().anyMatch(r -> r.getRequestBody().contains("\"carrierListMsg\":[]")));
+        List<UploadData> status = rowsAfter(before, "1", "DEVICE_STATUS");
+        assertEquals(2, status.size());
+        assertTrue(status.stream().anyMatch(r -> r.getRequestBody().contains("\"carrierListMsg\":[]")));
     }
 
     @Test
