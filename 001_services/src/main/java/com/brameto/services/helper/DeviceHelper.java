@@ -27,6 +27,10 @@ public class DeviceHelper {
         return getDeviceConfigList(machineId, sorterId, DeviceClass.DYNAMICSCALE.getCode());
     }
 
+    public List<DeviceConfig> getInductConfigList(Long machineId, String sorterId) {
+        return getDeviceConfigList(machineId, sorterId, DeviceClass.INDUCT.getCode());
+    }
+
     public List<DeviceConfig> getObrConfigList(Long machineId, String sorterId) {
         return getDeviceConfigList(machineId, sorterId, DeviceClass.OBR.getCode());
     }

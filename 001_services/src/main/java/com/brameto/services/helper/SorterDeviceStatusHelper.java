@@ -617,7 +617,7 @@ public class SorterDeviceStatusHelper {
         /*
          * 该分拣机下的供件台。
          */
-        List<DeviceConfig> inductList = deviceHelper.getDynamicScaleConfigList(Long.parseLong(machine.getMachineId()),
+        List<DeviceConfig> inductList = deviceHelper.getInductConfigList(Long.parseLong(machine.getMachineId()),
                 sorterId);
         if (CollectionUtils.isEmpty(inductList)) {
             log.debug("当前分拣机无供件台。分拣机编码: {}, 分拣设备编码: {}。", machine.getMachineId(), sorterId);

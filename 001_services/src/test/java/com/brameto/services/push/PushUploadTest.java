@@ -99,6 +99,7 @@ class PushUploadTest {
     void deviceStatusOfBothMachinesAndSortDataBecomeRowsAtTheMachinesIntervals() throws Exception {
         try (GatewayClient plc = new GatewayClient()) {
             plc.send("001c 0103 36 0102 0bb8 0000 0000000000000000 0000000000000000 01 0d0a"); // sorter heartbeat
+            plc.send("0013 0103 32 0001 02 0000 0000000000000000 01 0d0a");   // 1 induct
             plc.send("000a 0103 80 0001 00 00 01 0d0a");  // line 1 (IL) heartbeat
             plc.send("000a 0103 80 000a 00 00 01 0d0a");  // line 10 (SL) heartbeat
         }
@@ -115,10 +116,11 @@ class PushUploadTest {
         Thread.sleep(3500); // another generation run: the machines' 30 s have not passed
         assertEquals(1, rowsAfter(before, "1", "SORT_DATA").size());
         assertEquals(1, rowsAfter(before, "2", "SORT_DATA").size());
-        // the restart gives one online row besides the full status of machine 1
+        // the restart gives one online row besides the full status of machine 1, which lists the induct
         List<UploadData> status = rowsAfter(before, "1", "DEVICE_STATUS");
         assertEquals(2, status.size());
         assertTrue(status.stream().anyMatch(r -> r.getRequestBody().contains("\"carrierListMsg\":[]")));
+        assertTrue(status.stream().anyMatch(r -> r.getRequestBody().contains("\"inductListMsg\":[{\"devId\":\"ST01.ID0001\"")));
     }
 
     @Test
