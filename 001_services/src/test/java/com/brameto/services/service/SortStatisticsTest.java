@@ -151,6 +151,18 @@ class SortStatisticsTest {
     }
 
     @Test
+    void aMachineWithNoOperationRowsCountsAsStopped() {
+        List<Map<String, Object>> ops = jdbc.queryForList("select opsType, opsTime from tt_machine_ops_info");
+        jdbc.update("delete from tt_machine_ops_info");
+        try {
+            assertEquals(0, statisticsService.listSorterSortDataByMachine(machine("1"), at(0), 8, 0, false).get(0).getRunningTime());
+            assertEquals(0L, statisticsService.listLinesSortDataByMachine(machine("2"), at(0)).get(0).getRunningTime());
+        } finally {
+            ops.forEach(r -> jdbc.update("insert into tt_machine_ops_info (opsType, opsTime) values (?, ?)", r.get("opsType"), r.get("opsTime")));
+        }
+    }
+
+    @Test
     void tableSpaceOfTheSchema() {
         TableSpaceInfo info = statisticsService.getTableSpaceInfo("simba_sorterdb");
         assertNotNull(info);

@@ -206,13 +206,12 @@ public interface StatisticsMapper extends BaseMapper<Statistics> {
 	public TableSpaceInfo getTableSpaceInfo(String schema);
     
     /**
-     * Returns the opsType of the latest operation. A primitive int cannot take a null result, so
-     * an empty table makes the call fail instead of returning a value.
+     * Returns the opsType of the latest operation, or null when the table is empty.
      */
     @Select("select opsType from `${schema}`.tt_machine_ops_info"
 			+ " order by opsTime desc"
 			+ " limit 1")
-    public int getMachineLastOps(@Param("schema")String schema);
+    public Integer getMachineLastOps(@Param("schema")String schema);
     
     /**
      * Most recent opsTime with opsType=1, or null when there is none.

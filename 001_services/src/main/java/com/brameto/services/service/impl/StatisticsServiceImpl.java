@@ -310,9 +310,9 @@ public class StatisticsServiceImpl extends ServiceImpl<StatisticsMapper, Statist
 		// Machine state is always read from the main reference schema, even when this call is
 		// counting the extra schema's line. Running time is therefore reported as nonzero only
 		// while the last ops value equals 1 and a start time is found.
-		int lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
+		Integer lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
 		Date startedTime = null;
-		if (lastOps == WinccConstants.OPS_START) {
+		if (lastOps != null && lastOps == WinccConstants.OPS_START) {
 			//分拣机开机状态下才获取开机时间
 			startedTime = this.statisticsMapper.getMachineStartedTimePro(machine.getReferenceSchema(), 1);
 		}
@@ -407,10 +407,10 @@ public class StatisticsServiceImpl extends ServiceImpl<StatisticsMapper, Statist
 			counterMap.put(c.getId(), c);
 		}
 
-		int lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
+		Integer lastOps = this.statisticsMapper.getMachineLastOps(machine.getReferenceSchema());
 
 		Date startedTime = null;
-		if (lastOps == WinccConstants.OPS_START) {
+		if (lastOps != null && lastOps == WinccConstants.OPS_START) {
 			//线体开机状态下才获取开机时间
 			startedTime = this.statisticsMapper.getMachineStartedTime(machine.getReferenceSchema());
 		}
