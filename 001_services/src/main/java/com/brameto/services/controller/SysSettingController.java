@@ -9,9 +9,11 @@ import com.brameto.services.config.WinccConfig;
 import com.brameto.services.constant.ParameterCheckConst;
 import com.brameto.services.constant.ResponseErrorCodeConst;
 import com.brameto.services.constant.ResponseStatusConst;
+import com.brameto.services.constant.WinccConstants;
 import com.brameto.services.exception.ParameterCheckException;
 import com.brameto.services.helper.SysSettingHelper;
 import com.brameto.services.module.handler.post.util.TokenUtils;
+import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 
 import javax.annotation.Resource;
 
@@ -60,9 +62,11 @@ public class SysSettingController {
                 return res;
             }
 
-            // The body is parsed as JSON even when format is XML.
+            // The body is parsed in the format that the request names.
             final String body = req.getRequest_body();
-            final SysConfig sysSettingParameter = JSON.parseObject( body, SysConfig.class);
+            final SysConfig sysSettingParameter = WinccConstants.XML.equals( req.getFormat().trim())
+                ? new XmlMapper().readValue( body, SysConfig.class)
+                : JSON.parseObject( body, SysConfig.class);
             // 修改配置
             sysSettingHelper.changeSysSetting( sysSettingParameter);
 

@@ -84,6 +84,15 @@ class SysSettingTest {
     }
 
     @Test
+    void aBodyInXmlFormatIsReadAsXml() {
+        String xml = "<SysConfig><sorterId>1</sorterId><orgCode>O1</orgCode><configDataListMsg><configDataListMsg>"
+                + "<paramClass>设备状态</paramClass><paramName>推送间隔</paramName><paramValue>40</paramValue>"
+                + "</configDataListMsg></configDataListMsg></SysConfig>";
+        assertEquals(0, post("xml" + System.nanoTime(), "SHXB", "XML", xml, null).get("status"));
+        assertEquals(40L, machine1().getStatusSendingInterval());
+    }
+
+    @Test
     void eachFailedCheckGivesItsErrorCode() {
         String ok = body("设备状态", "推送间隔", "40");
         assertEquals(1001, post("c1", "SHXB", "JSON", null, null).get("errorCode"));
