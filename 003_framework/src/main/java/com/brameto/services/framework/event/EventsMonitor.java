@@ -70,14 +70,13 @@ public class EventsMonitor implements TimeTickListener {
         if(event == null) {
             return;
         }
-        // 3. 设置事件参数
-        event.setEventParams(eventParamsObj);
+        // 3. 事件参数随每个监听任务分发，由任务自己设置（见doDispatchEvent）
         // 4. 通知事件监听对象
         EventListener[] listeners = event.eventListeners();
-        // Each listener is queued as its own task, so listeners may run in parallel and in any
-        // order.
+        // Each listener is queued as its own task, in any order. The tasks of one event run one at
+        // a time, as each sets its own publish's parameters on the shared event before the call.
         for(EventListener listener : listeners) {
-            doDispatchEvent(listener, event);
+            doDispatchEvent(listener, event, eventParamsObj);
         }
     }
 
@@ -140,9 +139,12 @@ public class EventsMonitor implements TimeTickListener {
     /**
      * 分发事件
      */
-    private void doDispatchEvent(EventListener listener, Event event) {
+    private void doDispatchEvent(EventListener listener, Event event, JSONObject eventParamsObj) {
         runRobotAsyncTask(() -> {
-            listener.onEvent(event);
+            synchronized (event) {
+                event.setEventParams(eventParamsObj);
+                listener.onEvent(event);
+            }
         });
     }
 
