@@ -48,9 +48,9 @@ public class NetClientManager {
     }
 
     public void checkClientStatus() {
-        // One exception aborts the pass, so remaining clients wait until the next cycle.
-        try {
-            for (INetClient client : currentClients.values()) {
+        // An exception is caught per client, so the remaining clients are still checked this pass.
+        for (INetClient client : currentClients.values()) {
+            try {
                 if (!client.isConnected()) {
                     client.doReconnected();
                     log.info("Reconnect Client: " + client.getId());
@@ -59,9 +59,9 @@ public class NetClientManager {
                     // reconnect attempt this pass.
                     client.onNetTask();
                 }
+            } catch (Exception ex) {
+                log.error("[NetClientManager.checkClientStatus] Catch Exception : " + ex.getMessage());
             }
-        } catch (Exception ex) {
-            log.error("[NetClientManager.checkClientStatus] Catch Exception : " + ex.getMessage());
         }
     }
 
@@ -88,6 +88,7 @@ public class NetClientManager {
             netThdExecutor.execute(netClientThread);
         } catch (Exception ex) {
             log.error("Clients init error : " + ex.getMessage());
+            throw new IllegalStateException("Clients init error", ex);
         }
     }
 
